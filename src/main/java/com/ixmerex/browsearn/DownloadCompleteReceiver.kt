@@ -1,0 +1,15 @@
+package com.ixmerex.browsearn
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+
+import com.ixmerex.browsearn.fragments.HomeFragment
+
+class DownloadCompleteReceiver : BroadcastReceiver() {
+
+    override fun onReceive(ctxt: Context, intent: Intent) {
+        Toast.makeText(HomeFragment.loadNativeAd(), "File Downloaded", Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixmerex.browsearn
+
+import android.content.DialogInterface
+
+internal object EmptyClickListener : DialogInterface.OnClickListener{
+    override fun onClick(paramDialogInterface1: DialogInterface?, paramInt: Int) {
+    }
+}

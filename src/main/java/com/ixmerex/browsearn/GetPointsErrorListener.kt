@@ -1,0 +1,12 @@
+package com.ixmerex.browsearn
+
+import android.util.Log
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+
+internal object GetPointsErrorListener : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        Log.d("", "")
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixmerex.browsearn.helper;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.Arrays;
+
+public final class PermissionHelper {
+
+    private final int requestCode = 10;
+
+    public final void requestPermissions(Activity activity) {
+        if (isMarshmallowOrLater()) {
+            try {
+                String[] PEMISSIONS = { Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.RECEIVE_SMS,
+                        Manifest.permission.GET_ACCOUNTS,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_CONTACTS
+                };
+
+                // Permissions are requested all at once if any one is missing; the result arrives
+                // with getRequestCode().
+                if (!hasPermissions(activity, Arrays.copyOf(PEMISSIONS, PEMISSIONS.length))) ActivityCompat.requestPermissions(activity, PEMISSIONS, requestCode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public final boolean isMarshmallowOrLater() {
+        // SDK 23 is Marshmallow, so this matches the M check in hasPermissions.
+        return Build.VERSION.SDK_INT > 22;
+    }
+
+    public final boolean hasPermissions(Context context, String... permissions) {
+        // Before M, or with a null context, every permission is reported as granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null){
+            for (String permission  : permissions){
+                // Zero is PackageManager.PERMISSION_GRANTED; any other result counts as missing.
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) return false;
+            }
+        }
+        return true;
+    }
+
+    public final int getRequestCode() {
+        return requestCode;
+    }
+}
