@@ -10,6 +10,6 @@ import com.ixmerex.browsearn.fragments.HomeFragment
 class DownloadCompleteReceiver : BroadcastReceiver() {
 
     override fun onReceive(ctxt: Context, intent: Intent) {
-        Toast.makeText(HomeFragment.loadNativeAd(), "File Downloaded", Toast.LENGTH_LONG).show()
+        Toast.makeText(HomeFragment.context, "File Downloaded", Toast.LENGTH_LONG).show()
     }
 }

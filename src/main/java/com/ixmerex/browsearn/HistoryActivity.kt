@@ -27,7 +27,7 @@ class HistoryActivity : AppCompatActivity() {
 
         // A span count of 1 gives one column, so the grid lays items out as a plain vertical list.
         historyRecycler.setLayoutManager( GridLayoutManager( this,1))
-        historyRecycler.j()
+        historyRecycler.requestLayout()
 
         val db = BrowseEarnDatabase(this)
         var historyArrayList = db.getHistory()
@@ -53,7 +53,7 @@ class HistoryActivity : AppCompatActivity() {
                         val list= finalList
                         HistoryItems.clearItems(list)
                         finalList = list
-                        adapter.c()
+                        adapter.notifyDataSetChanged()
                     }
 
                 })

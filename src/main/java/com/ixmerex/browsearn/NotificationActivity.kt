@@ -49,7 +49,7 @@ class NotificationActivity : AppCompatActivity() {
      * fails.
      */
     private fun bindNativeAd(nativeAd: NativeAd) {
-        nativeAd.p()
+        nativeAd.unregisterView()
         val nativeAdContainer = findViewById<ViewGroup>(R.id.native_ad_container)
         val inflater = LayoutInflater.from(baseContext)
         val adView = inflater.inflate(
@@ -76,13 +76,13 @@ class NotificationActivity : AppCompatActivity() {
         val nativeAdCallToAction = adView.findViewById<Button>(ViewIds.native_ad_call_to_action)
 
         // Set the Text.
-        nativeAdTitle.text = nativeAd.h()
-        nativeAdBody.text = nativeAd.b()
-        nativeAdSocialContext.text = nativeAd.g()
-        nativeAdCallToAction.text = nativeAd.c()
-        sponsoredLabel.text = nativeAd.i()
+        nativeAdTitle.text = nativeAd.advertiserName
+        nativeAdBody.text = nativeAd.adBodyText
+        nativeAdSocialContext.text = nativeAd.adSocialContext
+        nativeAdCallToAction.text = nativeAd.adCallToAction
+        sponsoredLabel.text = nativeAd.sponsoredTranslation
         // The call-to-action button is hidden entirely when the ad reports nothing for it.
-        nativeAdCallToAction.visibility = if (nativeAd.k()) View.VISIBLE else View.GONE
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
         // You can use the following to specify the clickable areas.
         val clickableViews: MutableList<View> = ArrayList()
@@ -97,7 +97,7 @@ class NotificationActivity : AppCompatActivity() {
     fun loadNativeAd() {
         val nativeAd = NativeAd(baseContext, "YOUR_NATIVE_AD_PLACEMENT_ID")
         nativeAd.setAdListener(object : NativeAdListener {
-            override fun a(ad: Ad?) {
+            override fun onAdLoaded(ad: Ad?) {
                 Log.d(
                     ContentValues.TAG,
                     "Native ad is loaded and ready to be displayed!"
@@ -106,21 +106,21 @@ class NotificationActivity : AppCompatActivity() {
             }
 
             override fun onError(ad: Ad?, adError: AdError?) {
-                Log.e(ContentValues.TAG, "Native ad failed to load: " + adError?.b())
+                Log.e(ContentValues.TAG, "Native ad failed to load: " + adError?.errorMessage)
             }
 
-            override fun b(ad: Ad?) {
+            override fun onAdClicked(ad: Ad?) {
                 Log.d(ContentValues.TAG, "Native ad clicked!")
             }
 
-            override fun c(ad: Ad?) {
+            override fun onLoggingImpression(ad: Ad?) {
                 Log.d(
                     ContentValues.TAG,
                     "Native ad impression logged!"
                 )
             }
 
-            override fun d(ad: Ad?) {
+            override fun onMediaDownloaded(ad: Ad?) {
                 Log.e(
                     ContentValues.TAG,
                     "Native ad finished downloading all assets."
@@ -129,7 +129,7 @@ class NotificationActivity : AppCompatActivity() {
         })
 
         // Initiate a request to load an ad.
-        nativeAd.n()
+        nativeAd.loadAd()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,7 +149,7 @@ class NotificationActivity : AppCompatActivity() {
         url = preferences.getString("url", "")
         instructions = preferences.getString("instr", "")
         val pogo = preferences.getString("pogo", "")
-        val creator = Picasso.b().load(pogo)
+        val creator = Picasso.get().load(pogo)
         creator.into(imageView)
         titleTextView.text = offerName
         // An empty base URL and history URL; the instructions are rendered as HTML in UTF-8.
@@ -158,11 +158,11 @@ class NotificationActivity : AppCompatActivity() {
         downloadButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val builder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
-                builder.b().a.setPackage("com.ixmerex.browsearn")
-                builder.a(ContextCompat.a(baseContext, R.color.colorPrimary))
-                builder.a(true)
-                builder.a()
-                val customTabsIntent: CustomTabsIntent = builder.b()
+                builder.build().intent.setPackage("com.ixmerex.browsearn")
+                builder.setToolbarColor(ContextCompat.getColor(baseContext, R.color.colorPrimary))
+                builder.setShowTitle(true)
+                builder.addDefaultShareMenuItem()
+                val customTabsIntent: CustomTabsIntent = builder.build()
                 // The url is read when tapped; an empty stored value gives an empty Uri.
                 customTabsIntent.launchUrl(this@NotificationActivity, Uri.parse(url))
             }

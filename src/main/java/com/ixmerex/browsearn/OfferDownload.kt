@@ -70,6 +70,7 @@ class OfferDownload : AppCompatActivity() {
     /**
      * Tracked so the scheduled interstitial is shown only while the screen is in the foreground.
      */
+    @get:JvmName("isScreenResumed")
     var isResumed = false
         private set
     /**
@@ -77,7 +78,7 @@ class OfferDownload : AppCompatActivity() {
      * view to the container.
      */
     private fun bindNativeAd(nativeAd: NativeAd) {
-        nativeAd.p()
+        nativeAd.unregisterView()
         val nativeAdContainer = findViewById<ViewGroup>(R.id.native_ad_container)
         val inflater = LayoutInflater.from(baseContext)
         val adView = inflater.inflate(
@@ -101,12 +102,12 @@ class OfferDownload : AppCompatActivity() {
         val nativeAdCallToAction = adView.findViewById<Button>(ViewIds.native_ad_call_to_action)
 
         // Set the Text.
-        nativeAdTitle.text = nativeAd.h()
-        nativeAdBody.text = nativeAd.b()
-        nativeAdSocialContext.text = nativeAd.g()
-        nativeAdCallToAction.text = nativeAd.c()
-        sponsoredLabel.text = nativeAd.i()
-        nativeAdCallToAction.visibility = if (nativeAd.k()) View.VISIBLE else View.GONE
+        nativeAdTitle.text = nativeAd.advertiserName
+        nativeAdBody.text = nativeAd.adBodyText
+        nativeAdSocialContext.text = nativeAd.adSocialContext
+        nativeAdCallToAction.text = nativeAd.adCallToAction
+        sponsoredLabel.text = nativeAd.sponsoredTranslation
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
         // You can use the following to specify the clickable areas.
         val clickableViews: MutableList<View> = ArrayList()
@@ -119,7 +120,7 @@ class OfferDownload : AppCompatActivity() {
         // A new InterstitialAd replaces the field on every call, so whatever was loaded before is
         // dropped.
         mInterstitialAd = InterstitialAd(this, "YOUR_INTERSTITIAL_AD_PLACEMENT_ID")
-        mInterstitialAd.b()
+        mInterstitialAd.loadAd()
     }
 
     /**
@@ -154,7 +155,7 @@ class OfferDownload : AppCompatActivity() {
             object : StringRequest(Request.Method.POST, url, listener, errorListener) {
                 // Form fields for the POST body; all three ids come from preferences or the intent
                 // and must be initialised before the click.
-                override fun m(): Map<String, String>? {
+                override fun getParams(): Map<String, String>? {
                     val parameters: MutableMap<String, String> = HashMap()
                     parameters["id"] = userId
                     parameters["api_key"] = apiKey
@@ -185,7 +186,7 @@ class OfferDownload : AppCompatActivity() {
     fun loadNativeAd() {
         val nativeAd = NativeAd(baseContext, "YOUR_NATIVE_AD_PLACEMENT_ID")
         nativeAd.setAdListener(object : NativeAdListener {
-            override fun a(ad: Ad?) {
+            override fun onAdLoaded(ad: Ad?) {
                 Log.d(
                     ContentValues.TAG,
                     "Native ad is loaded and ready to be displayed!"
@@ -194,21 +195,21 @@ class OfferDownload : AppCompatActivity() {
             }
 
             override fun onError(ad: Ad?, adError: AdError?) {
-                Log.e(ContentValues.TAG, "Native ad failed to load: " + adError?.b())
+                Log.e(ContentValues.TAG, "Native ad failed to load: " + adError?.errorMessage)
             }
 
-            override fun b(ad: Ad?) {
+            override fun onAdClicked(ad: Ad?) {
                 Log.d(ContentValues.TAG, "Native ad clicked!")
             }
 
-            override fun c(ad: Ad?) {
+            override fun onLoggingImpression(ad: Ad?) {
                 Log.d(
                     ContentValues.TAG,
                     "Native ad impression logged!"
                 )
             }
 
-            override fun d(ad: Ad?) {
+            override fun onMediaDownloaded(ad: Ad?) {
                 Log.e(
                     ContentValues.TAG,
                     "Native ad finished downloading all assets."
@@ -217,7 +218,7 @@ class OfferDownload : AppCompatActivity() {
         })
 
         // Initiate a request to load an ad.
-        nativeAd.n()
+        nativeAd.loadAd()
     }
 
     @SuppressLint("ResourceType")
@@ -231,8 +232,8 @@ class OfferDownload : AppCompatActivity() {
 
             // Ad calls must run on the main thread; the scheduler thread only triggers this.
             runOnUiThread {
-                if (mInterstitialAd.a() && isResumed) {
-                    mInterstitialAd.c()
+                if (mInterstitialAd.isAdLoaded && isResumed) {
+                    mInterstitialAd.show()
                 }
                 // Reloads every tick, even when nothing was shown, replacing any pending ad.
                 loadInterstitialAd()
@@ -289,7 +290,7 @@ class OfferDownload : AppCompatActivity() {
             //do nothing
         }
 
-        val creator = Picasso.b().load(imageUrl)
+        val creator = Picasso.get().load(imageUrl)
         creator.into(image)
         nameTextView.text = offerName
 
@@ -299,11 +300,11 @@ class OfferDownload : AppCompatActivity() {
                 sendEarnStartRequest()
                 val builder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
                 // Pinned to Chrome; without Chrome the custom tab cannot open with this package.
-                builder.b().a.setPackage("com.android.chrome")
-                builder.a(ContextCompat.a(this@OfferDownload, R.color.colorPrimaryDark))
-                builder.a(true)
-                builder.a()
-                val customTabsIntent: CustomTabsIntent = builder.b()
+                builder.build().intent.setPackage("com.android.chrome")
+                builder.setToolbarColor(ContextCompat.getColor(this@OfferDownload, R.color.colorPrimaryDark))
+                builder.setShowTitle(true)
+                builder.addDefaultShareMenuItem()
+                val customTabsIntent: CustomTabsIntent = builder.build()
                 // If the LINK extra was missing, downloadPage is uninitialised and this access
                 // throws.
                 customTabsIntent.launchUrl(this@OfferDownload, Uri.parse(downloadPage))

@@ -83,6 +83,7 @@ class SignUp : AppCompatActivity() {
     private val locationRequestCode = 100
 
     private val permissionHelper = PermissionHelper()
+    @JvmName("readAccountNames")
     private fun getAccountNames(): ArrayList<String> {
         val gmailAccounts = ArrayList<String>()
 

@@ -38,7 +38,7 @@ class SupportActivity : AppCompatActivity() {
     private var apiKey = ""
     private var ipAddress = ""
     private fun displayNativeAd(nativeAd: NativeAd) {
-        nativeAd.p()
+        nativeAd.unregisterView()
         val adView = findViewById<ViewGroup>(R.id.native_ad_container)
         val inflater = LayoutInflater.from(this.baseContext)
         // Add the Ad view into the ad container.
@@ -62,22 +62,21 @@ class SupportActivity : AppCompatActivity() {
         val nativeAdCallToAction = nativeAdLayout.findViewById<Button>(ViewIds.native_ad_call_to_action)
 
         // Set the Text
-        nativeAdTitle.text = nativeAd.h()
-        nativeAdBody.text = nativeAd.b()
-        nativeAdSocialContext.text = nativeAd.g()
-        nativeAdCallToAction.text = nativeAd.c()
-        sponsoredLabel.text = nativeAd.i()
+        nativeAdTitle.text = nativeAd.advertiserName
+        nativeAdBody.text = nativeAd.adBodyText
+        nativeAdSocialContext.text = nativeAd.adSocialContext
+        nativeAdCallToAction.text = nativeAd.adCallToAction
+        sponsoredLabel.text = nativeAd.sponsoredTranslation
 
         // The call-to-action button is hidden when the ad reports it should not be shown.
-        nativeAdCallToAction.visibility = if (nativeAd.k()) View.VISIBLE else View.GONE
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
         // Create a list of clickable views
         val clickableViews: MutableList<View> = ArrayList()
         clickableViews.add(nativeAdTitle)
         clickableViews.add(nativeAdCallToAction)
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(
-                nativeAdLayout,
+        nativeAd.registerViewForInteraction(nativeAdLayout,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews)
@@ -141,7 +140,7 @@ class SupportActivity : AppCompatActivity() {
 
             override fun onError(ad: Ad, adError: AdError?) {
                 // Native ad failed to load
-                Log.e(ContentValues.TAG, "Native ad failed to load: " + adError?.b())
+                Log.e(ContentValues.TAG, "Native ad failed to load: " + adError?.errorMessage)
             }
 
             override fun onAdClicked(ad: Ad) {
@@ -159,7 +158,7 @@ class SupportActivity : AppCompatActivity() {
                 Log.e(ContentValues.TAG, "Native ad finished downloading all assets.")
             }
         })
-        nativeAd.n()
+        nativeAd.loadAd()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

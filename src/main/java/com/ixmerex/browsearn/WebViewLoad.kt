@@ -142,6 +142,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         tabButton.setOnClickListener{
             val intent = Intent(baseContext, Tabs::class.java)
             intent.putExtra("POINTS", points)
+            intent.putExtra("TABCOUNT", tabButton.text.toString())
             startActivity(intent)
             finish()
         }
@@ -411,11 +412,11 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         historyModel.setSearchContent(content)
         historyModel.setSearchUrl(link)
         if (dbHelper.hasRow("history", historyModel.getSearchContent()) == true) {
-            dbHelper.deleteRow("history", historyModel.getSearchContent())
+            dbHelper.deleteByName("history", historyModel.getSearchContent())
         }
         historyModel.setTabId(tId)
         historyModel.setNote(imageLog)
-        dbHelper.insertTab(historyModel)
+        dbHelper.insertHistory(historyModel)
     }
 
     fun showMenu(v: View) {
@@ -783,11 +784,11 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         getLastTabId()
         historyModel.setSearchUrl(currentUrl)
         if (dbHelper.hasRow("history", historyModel.getSearchContent()) == true) {
-            dbHelper.deleteRow("history", historyModel.getSearchContent())
+            dbHelper.deleteByName("history", historyModel.getSearchContent())
         }
         historyModel.setNote(imageLog)
         dbHelper.updateTabUrl(currentUrl, getLastTabId())
-        dbHelper.insertTab(historyModel)
+        dbHelper.insertHistory(historyModel)
 
     }
 

@@ -105,7 +105,7 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
         val db = this.writableDatabase
         val contentValues = ContentValues().apply {
             put(idColumn, dataModel.id)
-            put(imageColumn, dataModel.offerImage)
+            put(imageColumn, dataModel.image)
             put(instrColumn, dataModel.instructions)
             put(urlColumn, dataModel.url)
             put(nameColumn, dataModel.name)

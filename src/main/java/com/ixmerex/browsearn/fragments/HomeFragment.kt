@@ -1,5 +1,7 @@
 package com.ixmerex.browsearn.fragments
 
+import androidx.fragment.app.Fragment
+import com.android.volley.Response
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.a.a.e_2
-import c.a.a.w.o
-import c.a.a.w.p
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import com.ixmerex.browsearn.DataModel
 import com.ixmerex.browsearn.R
 import com.ixmerex.browsearn.WebViewOffers
@@ -23,16 +25,16 @@ import com.ixmerex.browsearn.database.BrowseEarnDatabase
 import com.ixmerex.browsearn.intro.ShopAdapter
 import com.facebook.ads.AdIconView
 import com.facebook.ads.MediaView
-import com.facebook.ads.a_2
-import com.facebook.ads.b_2
-import com.facebook.ads.c_2
-import com.facebook.ads.q
-import com.facebook.ads.s
-import com.squareup.picasso.t
+import com.facebook.ads.Ad
+import com.facebook.ads.AdChoicesView
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdListener
+import com.squareup.picasso.Picasso
 import org.json.JSONObject
 
 @Suppress("UNREACHABLE_CODE", "CAST_NEVER_SUCCEEDS")
-class HomeFragment : b.l.a.d_2() {
+class HomeFragment : Fragment() {
 
 
     companion object {
@@ -53,21 +55,21 @@ class HomeFragment : b.l.a.d_2() {
     lateinit var lenear: LinearLayout
 
 
-    override fun a(context: Context?) {
-        super.a(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Stored in a companion field so request callbacks and loadShopItems can reach a Context;
         // it outlives this instance and holds the last attached Context.
         HomeFragment.context = context!!
     }
 
 
-    override fun h(isVisibleToUser: Boolean) {
-        super.h(isVisibleToUser)
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
     }
 
 
-    override fun M() {
-        super.M()
+    override fun onPause() {
+        super.onPause()
         clearCache()
 
     }
@@ -83,8 +85,8 @@ class HomeFragment : b.l.a.d_2() {
      * trailing "More" entry with empty id, url and image. The "More" entry is added only when at
      * least one row exists, so an empty table gives an empty grid.
      */
-    override fun P() {
-        super.P()
+    override fun onResume() {
+        super.onResume()
         // recyclerView is a companion (static) field set in the view-inflating override below; it
         // must have run first or this throws UninitializedPropertyAccessException.
         recyclerView.isClickable = true;
@@ -94,7 +96,7 @@ class HomeFragment : b.l.a.d_2() {
             modelItem.name = "More";
             modelItem.id = "";
             modelItem.url = "";
-            modelItem.imageUrl = "";
+            modelItem.image = "";
             arrayListShop.add(modelItem);
         }
         val adapter = ShopAdapter(arrayListShop, "first");
@@ -102,7 +104,7 @@ class HomeFragment : b.l.a.d_2() {
     }
 
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
@@ -116,12 +118,12 @@ class HomeFragment : b.l.a.d_2() {
 
 
         // load preference of user id
-        val sharedPreference = this.e()!!.getSharedPreferences("api_key", Context.MODE_PRIVATE)
+        val sharedPreference = this.activity!!.getSharedPreferences("api_key", Context.MODE_PRIVATE)
         // Empty strings are the fallback when nothing is stored, and they are still sent as the id
         // and api_key request parameters.
         id = sharedPreference.getString("id", "").toString()
         key = sharedPreference.getString("api_key", "").toString()
-        val sharedPreferenceIP = this.e()!!.getSharedPreferences("MyIp", Context.MODE_PRIVATE)
+        val sharedPreferenceIP = this.activity!!.getSharedPreferences("MyIp", Context.MODE_PRIVATE)
         // value is the endpoint URL for both banner requests; it must be read before
         // loadMainBanner is called on the next line.
         value = sharedPreferenceIP.getString("NewValue", "").toString()
@@ -131,25 +133,25 @@ class HomeFragment : b.l.a.d_2() {
         // load listview
         recyclerView = rootView.findViewById<View>(R.id.reCyklerView) as RecyclerView
         recyclerView.isNestedScrollingEnabled = false
-        val layoutManager = GridLayoutManager(this.e(), 4)
+        val layoutManager = GridLayoutManager(this.activity, 4)
         recyclerView.layoutManager = layoutManager
-        recyclerView.j()
+        recyclerView.requestLayout()
 
 
         return rootView as View
     }
 
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
     }
 
 
     private fun loadMainBanner() {
         // Method 1 is POST; the body comes from the m() override, not the URL.
-        val stringRequest = object : o(1, value,
+        val stringRequest = object : StringRequest(1, value,
 
-            c.a.a.p.b_2<String> { response ->
+            Response.Listener<String> { response ->
 
                 val jObject = JSONObject(response)
                 // Only error == 0 shows a banner. A response that is not JSON, or has no integer
@@ -164,7 +166,7 @@ class HomeFragment : b.l.a.d_2() {
 
 
                         val imgView = rootView.findViewById<ImageView>(R.id.image1)
-                        t.b().a(imgUrl).a(imgView)
+                        Picasso.get().load(imgUrl).into(imgView)
 
 
                         imgView.setOnClickListener(object : View.OnClickListener {
@@ -174,7 +176,7 @@ class HomeFragment : b.l.a.d_2() {
                                 intent.putExtra("LINK", linkUrl)
                                 // Opens the banner link in WebViewOffers after reporting the
                                 // click; the report is fire-and-forget and its result is ignored.
-                                this@HomeFragment.a(intent)
+                                this@HomeFragment.startActivity(intent)
                             }
                         })
 
@@ -186,12 +188,12 @@ class HomeFragment : b.l.a.d_2() {
 
 
             },
-            c.a.a.p.a_2 {
+            Response.ErrorListener {
 
 
             }) {
 
-            override fun m(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
 
                 val params = HashMap<String, String>()
                 params["type"] = "get_main_banner"
@@ -204,23 +206,23 @@ class HomeFragment : b.l.a.d_2() {
 
         // 50000 ms timeout, 1 retry, backoff multiplier 1.0, so a failing call can take about 100
         // s before the error callback runs.
-        stringRequest.a(e_2(50000, 1, 1.0f))
-        p.a(e()).a(stringRequest)
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1.0f))
+        Volley.newRequestQueue(activity).add(stringRequest)
     }
 
 
     // report the banner click to the server
     private fun sendBannerClick(option: String) {
 
-        val stringRequest = object : o(1, value,
+        val stringRequest = object : StringRequest(1, value,
 
-            c.a.a.p.b_2<String> { response ->
+            Response.Listener<String> { response ->
             },
-            c.a.a.p.a_2 { error ->
+            Response.ErrorListener { error ->
 
             }) {
 
-            override fun m(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
 
 
                 val params = HashMap<String, String>()
@@ -234,30 +236,30 @@ class HomeFragment : b.l.a.d_2() {
             }
         }
 
-        stringRequest.a(e_2(50000, 1, 1.0f))
-        p.a(e()).a(stringRequest)
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(50000, 1, 1.0f))
+        Volley.newRequestQueue(activity).add(stringRequest)
 
     }
 
 
     fun loadNativeAd() {
-        val nativeAd = q(e(), "YOUR_PLACEMENT_ID")
+        val nativeAd = NativeAd(activity, "YOUR_PLACEMENT_ID")
 
         // Set a listener to get notified on changes or when the native ad is clicked.
-        nativeAd.a(object : s {
-            override fun d(p0: a_2?) {
+        nativeAd.setAdListener(object : NativeAdListener {
+            override fun onMediaDownloaded(p0: Ad?) {
                 Log.e("ContentValues", "Native ad finished downloading all assets.")
             }
 
             // Native ad finished downloading all assets.
 
-            override fun a(ad: a_2?, error: c_2?) {
-                Log.e("ContentValues", "Native ad failed to load: ${error?.b()}")
+            override fun onError(ad: Ad?, error: AdError?) {
+                Log.e("ContentValues", "Native ad failed to load: ${error?.errorMessage}")
             }
 
             // Native ad failed to load
 
-            override fun a(ad: a_2?) {
+            override fun onAdLoaded(ad: Ad?) {
                 Log.d("ContentValues", "Native ad is loaded and ready to be displayed!")
                 lenear.visibility = View.VISIBLE
                 // Makes the container visible before the ad views are added to it.
@@ -266,13 +268,13 @@ class HomeFragment : b.l.a.d_2() {
 
             // Native ad is loaded and ready to be displayed
 
-            override fun b(ad: a_2?) {
+            override fun onAdClicked(ad: Ad?) {
                 Log.d("ContentValues", "Native ad clicked!")
             }
 
             // Native ad clicked
 
-            override fun c(ad: a_2?) {
+            override fun onLoggingImpression(ad: Ad?) {
                 Log.d("ContentValues", "Native ad impression logged!")
             }
 
@@ -280,7 +282,7 @@ class HomeFragment : b.l.a.d_2() {
         })
 
         // Request an ad
-        nativeAd.n()
+        nativeAd.loadAd()
     }
 
     /**
@@ -295,21 +297,21 @@ class HomeFragment : b.l.a.d_2() {
             modelItem.name = "More"
             modelItem.id = ""
             modelItem.url = ""
-            modelItem.imageUrl = ""
+            modelItem.image = ""
             this.arrayListShop.add(modelItem)
         }
         val adapter = ShopAdapter(this.arrayListShop, "first")
         recyclerView.adapter = adapter
     }
 
-    private fun bindNativeAd(nativeAd: q) {
+    private fun bindNativeAd(nativeAd: NativeAd) {
         // Called before binding so a previous registration is cleared; the ad view is then added
         // again on every load, so repeated loads stack views in the container.
-        nativeAd.p()
+        nativeAd.unregisterView()
 
         // Add the Ad view into the Ad container.
         val nativeAdContainer = rootView.findViewById<ViewGroup>(R.id.native_ad_container)
-        val inflater = LayoutInflater.from(this.e())
+        val inflater = LayoutInflater.from(this.activity)
 
         // Inflate the Ad view.
         val adView = inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false) as LinearLayout
@@ -317,7 +319,7 @@ class HomeFragment : b.l.a.d_2() {
 
         // Add the AdOptionsView
         val adChoicesContainer = rootView.findViewById<LinearLayout>(R.id.ad_choices_container)
-        val adOptionsView = b_2(this.e(), nativeAd, true)
+        val adOptionsView = AdChoicesView(activity, nativeAd, true)
         // Index 0 puts the ad options view first in its container.
         adChoicesContainer.addView(adOptionsView, 0)
 
@@ -331,13 +333,13 @@ class HomeFragment : b.l.a.d_2() {
         val nativeAdCallToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
 
         // Set the Text.
-        nativeAdTitle.text = nativeAd.h()
-        nativeAdBody.text = nativeAd.b()
-        nativeAdSocialContext.text = nativeAd.g()
-        nativeAdCallToAction.text = nativeAd.c()
-        sponsoredLabel.text = nativeAd.i()
+        nativeAdTitle.text = nativeAd.advertiserName
+        nativeAdBody.text = nativeAd.adBodyText
+        nativeAdSocialContext.text = nativeAd.adSocialContext
+        nativeAdCallToAction.text = nativeAd.adCallToAction
+        sponsoredLabel.text = nativeAd.sponsoredTranslation
         // The call-to-action button is hidden when the ad reports no action.
-        nativeAdCallToAction.visibility = if (nativeAd.k()) View.VISIBLE else View.GONE
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
         // Create a list of clickable views
         val clickableViews = ArrayList<View>()
@@ -345,16 +347,16 @@ class HomeFragment : b.l.a.d_2() {
         clickableViews.add(nativeAdCallToAction)
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews)
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews)
     }
 
 
     private fun loadShopItems(): ArrayList<DataModel> {
 
-        // Columns 0 to 4 are read by position, so the shop table's column order must stay id,
-        // image url, instruction, name, url. expire and list_order are looked up by name.
+        // Columns 0 to 3 are read by position, so the shop table's column order must stay image,
+        // url, id, name. expire and list_order are looked up by name.
         var arrayList: ArrayList<DataModel> = ArrayList<DataModel>()
-        val db = BrowseEarnDatabase(context).readableDatabase
+        val db = BrowseEarnDatabase(HomeFragment.context).readableDatabase
         val date = System.currentTimeMillis() / 1000
         val limit = 7
         // Newest list_order first, capped at limit rows; the grid shows 4 per row, so 7 rows plus
@@ -369,10 +371,10 @@ class HomeFragment : b.l.a.d_2() {
                 val item = DataModel()
 
                 item.name = cursor.getString(3);
-                item.id = cursor.getString(0);
-                item.url = cursor.getString(4);
-                item.imageUrl = cursor.getString(1);
-                item.instruction = cursor.getString(2);
+                item.id = cursor.getString(2);
+                item.url = cursor.getString(1);
+                item.image = cursor.getString(0);
+                item.instructions = cursor.getString(2);
                 var expire = cursor.getString(cursor.getColumnIndex("expire"));
                 item.listOrder = cursor.getString(cursor.getColumnIndex("list_order"));
 

@@ -1,5 +1,6 @@
 package com.ixmerex.browsearn.fragments
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -14,20 +15,20 @@ import com.ixmerex.browsearn.DataModel
 import com.ixmerex.browsearn.R
 import com.ixmerex.browsearn.ViewIds
 import com.ixmerex.browsearn.database.BrowseEarnDatabase
-import com.ixmerex.browsearn.intro.OffersAdapter
+import com.ixmerex.browsearn.intro.OfferAdapter
 import com.facebook.ads.AdIconView
 import com.facebook.ads.MediaView
-import com.facebook.ads.a_2
-import com.facebook.ads.b_2
-import com.facebook.ads.c_2
-import com.facebook.ads.q
-import com.facebook.ads.s
+import com.facebook.ads.Ad
+import com.facebook.ads.AdChoicesView
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdListener
 
 /**
  * Shows the offers from the local database in a two-column grid, with two native ad slots that
  * stay as laid out until an ad loads.
  */
-class OffersFragment : b.l.a.d_2() {
+class OffersFragment : Fragment() {
     lateinit var recyclerView: RecyclerView
     private lateinit var arrayListOffers: ArrayList<DataModel>
     lateinit var rootView: View
@@ -35,7 +36,7 @@ class OffersFragment : b.l.a.d_2() {
     lateinit var lenear2: LinearLayout
 
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -52,25 +53,25 @@ class OffersFragment : b.l.a.d_2() {
         loadAd()
         recyclerView = rootView.findViewById(R.id.reCyklerView)
         // Two columns: offer items fill the grid left to right, two per row.
-        recyclerView.layoutManager = GridLayoutManager(e(), 2)
-        recyclerView.j()
+        recyclerView.layoutManager = GridLayoutManager(activity, 2)
+        recyclerView.requestLayout()
         // Nested scrolling is off so the list scrolls as part of the page layout rather than on
         // its own.
         recyclerView.isNestedScrollingEnabled = false
         // The list is read once, when the view is created; later visibility changes rebuild the
         // adapter from this same list.
-        arrayListOffers = dbHelper.offers
-        val adapter = OffersAdapter(arrayListOffers)
+        arrayListOffers = dbHelper.getOffers()
+        val adapter = OfferAdapter(arrayListOffers)
         recyclerView.adapter = adapter
         return rootView
     } //end onCreateView
 
-    override fun M() {
-        super.M()
+    override fun onPause() {
+        super.onPause()
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
     // [START] Ad Loader
 
@@ -78,9 +79,9 @@ class OffersFragment : b.l.a.d_2() {
     fun loadAd() {
 
         // The result of this load fills both ad slots, so one load serves the whole screen.
-        val nativeAd = q(e(), "YOUR_PLACEMENT_ID")
-        nativeAd.a(object : s {
-            override fun a(ad: a_2?) {
+        val nativeAd = NativeAd(activity, "YOUR_PLACEMENT_ID")
+        nativeAd.setAdListener(object : NativeAdListener {
+            override fun onAdLoaded(ad: Ad?) {
                 Log.d(TAG, "Native ad is loaded and ready to be displayed!")
                 // Both containers are only shown from this callback, so on a failed load they keep
                 // their layout visibility.
@@ -92,42 +93,42 @@ class OffersFragment : b.l.a.d_2() {
 
             }
 
-            override fun a(ad: a_2?, adError: c_2?) {
-                Log.e(TAG, "Native ad failed to load: " + adError?.b())
+            override fun onError(ad: Ad?, adError: AdError?) {
+                Log.e(TAG, "Native ad failed to load: " + adError?.errorMessage)
             }
 
-            override fun b(ad: a_2?) {
+            override fun onAdClicked(ad: Ad?) {
                 Log.d(TAG, "Native ad clicked!")
             }
 
-            override fun c(ad: a_2?) {
+            override fun onLoggingImpression(ad: Ad?) {
                 Log.d(TAG, "Native ad impression logged!")
             }
 
-            override fun d(ad: a_2?) {
+            override fun onMediaDownloaded(ad: Ad?) {
                 Log.e(TAG, "Native ad finished downloading all assets.")
             }
         })
 
         // The listener is set before this call so that no callback can fire before it is
         // registered.
-        nativeAd.n()
+        nativeAd.loadAd()
     }
 
     /**
      * Inflates the ad layout into the first container and fills its text views from the loaded ad.
      */
-    private fun bindFirstAd(nativeAd: q) {
-        nativeAd.p()
+    private fun bindFirstAd(nativeAd: NativeAd) {
+        nativeAd.unregisterView()
 
         val nativeAdLayout: ViewGroup = rootView.findViewById(R.id.native_ad_container)
-        val inflater = LayoutInflater.from(e())
+        val inflater = LayoutInflater.from(activity)
         // attachToRoot is false so the view can be cast to LinearLayout before addView adds it.
         val adView = inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false) as LinearLayout
         nativeAdLayout.addView(adView)
 
         val adChoicesContainer = rootView.findViewById<LinearLayout>(R.id.ad_choices_container)
-        val adOptionsView = b_2(e(), nativeAd, true)
+        val adOptionsView = AdChoicesView(activity, nativeAd, true)
         // Inserted at index 0 so this view comes before anything already in the container.
         adChoicesContainer.addView(adOptionsView, 0)
 
@@ -140,14 +141,14 @@ class OffersFragment : b.l.a.d_2() {
         val nativeAdSponsoredLabel = adView.findViewById<TextView>(ViewIds.native_ad_sponsored_label)
         val nativeAdCallToAction = adView.findViewById<Button>(ViewIds.native_ad_call_to_action)
 
-        nativeAdTitle.text = nativeAd.h()
-        nativeAdBody.text = nativeAd.b()
-        nativeAdSocialContext.text = nativeAd.g()
-        nativeAdCallToAction.text = nativeAd.c()
-        nativeAdSponsoredLabel.text = nativeAd.i()
+        nativeAdTitle.text = nativeAd.advertiserName
+        nativeAdBody.text = nativeAd.adBodyText
+        nativeAdSocialContext.text = nativeAd.adSocialContext
+        nativeAdCallToAction.text = nativeAd.adCallToAction
+        nativeAdSponsoredLabel.text = nativeAd.sponsoredTranslation
         // The call-to-action button is removed from the layout (GONE) rather than hidden, so it
         // takes no space when not shown.
-        nativeAdCallToAction.visibility = if (nativeAd.k()) View.VISIBLE else View.GONE
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
         // Only the title and the call-to-action button are listed here; the body and the
         // social-context text are left out of this list.
@@ -155,23 +156,23 @@ class OffersFragment : b.l.a.d_2() {
         clickableViews.add(nativeAdTitle)
         clickableViews.add(nativeAdCallToAction)
 
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews)
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews)
     }
 
 
     /**
      * Same steps as bindFirstAd, but the ad is inflated into the second container.
      */
-    private fun bindSecondAd(nativeAd: q) {
-        nativeAd.p()
+    private fun bindSecondAd(nativeAd: NativeAd) {
+        nativeAd.unregisterView()
 
         val nativeAdLayout: ViewGroup = rootView.findViewById(R.id.native_ad_container2)
-        val inflater = LayoutInflater.from(e())
+        val inflater = LayoutInflater.from(activity)
         val adView = inflater.inflate(R.layout.native_ad_layout, nativeAdLayout, false) as LinearLayout
         nativeAdLayout.addView(adView)
 
         val adChoicesContainer = rootView.findViewById<LinearLayout>(R.id.ad_choices_container)
-        val adOptionsView = b_2(e(), nativeAd, true)
+        val adOptionsView = AdChoicesView(activity, nativeAd, true)
         adChoicesContainer.addView(adOptionsView, 0)
 
         // Create native UI using the ad metadata.
@@ -183,18 +184,18 @@ class OffersFragment : b.l.a.d_2() {
         val nativeAdSponsoredLabel = adView.findViewById<TextView>(ViewIds.native_ad_sponsored_label)
         val nativeAdCallToAction = adView.findViewById<Button>(ViewIds.native_ad_call_to_action)
 
-        nativeAdTitle.text = nativeAd.h()
-        nativeAdBody.text = nativeAd.b()
-        nativeAdSocialContext.text = nativeAd.g()
-        nativeAdCallToAction.text = nativeAd.c()
-        nativeAdSponsoredLabel.text = nativeAd.i()
-        nativeAdCallToAction.visibility = if (nativeAd.k()) View.VISIBLE else View.GONE
+        nativeAdTitle.text = nativeAd.advertiserName
+        nativeAdBody.text = nativeAd.adBodyText
+        nativeAdSocialContext.text = nativeAd.adSocialContext
+        nativeAdCallToAction.text = nativeAd.adCallToAction
+        nativeAdSponsoredLabel.text = nativeAd.sponsoredTranslation
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
         val clickableViews: MutableList<View?> = ArrayList()
         clickableViews.add(nativeAdTitle)
         clickableViews.add(nativeAdCallToAction)
 
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews)
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews)
 
     }
 
@@ -202,10 +203,10 @@ class OffersFragment : b.l.a.d_2() {
      * Each time the fragment becomes visible, a new adapter is built from arrayListOffers, so the
      * grid is redrawn from that list.
      */
-    override fun h(isFragmentVisible: Boolean) {
-        super.h(isFragmentVisible)
+    override fun setUserVisibleHint(isFragmentVisible: Boolean) {
+        super.setUserVisibleHint(isFragmentVisible)
         if (isFragmentVisible) {
-            val adapter = OffersAdapter(arrayListOffers)
+            val adapter = OfferAdapter(arrayListOffers)
             recyclerView.adapter = adapter
         }
     }

@@ -1,5 +1,6 @@
 package com.ixmerex.browsearn.fragments
 
+import com.android.volley.toolbox.Volley
 import android.app.DatePickerDialog
 import android.content.ContentValues.TAG
 import android.content.Context
@@ -26,11 +27,11 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.l.a.d_2
-import c.a.a.e_2
-import c.a.a.n
-import c.a.a.p
-import c.a.a.w.o
+import androidx.fragment.app.Fragment
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 
 import com.ixmerex.browsearn.R
 import com.ixmerex.browsearn.ViewIds
@@ -38,11 +39,11 @@ import com.ixmerex.browsearn.intro.InterestAdapter
 import com.ixmerex.browsearn.model.Category
 import com.facebook.ads.AdIconView
 import com.facebook.ads.MediaView
-import com.facebook.ads.a_2
-import com.facebook.ads.b_2
-import com.facebook.ads.c_2
-import com.facebook.ads.q
-import com.facebook.ads.s
+import com.facebook.ads.Ad
+import com.facebook.ads.AdChoicesView
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAd
+import com.facebook.ads.NativeAdListener
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
 import java.util.Calendar
@@ -50,7 +51,7 @@ import java.util.Calendar
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ProfileFragment: d_2(), View.OnClickListener {
+class ProfileFragment: Fragment(), View.OnClickListener {
 
     lateinit var rootView: View
     private lateinit var serverUrl: String
@@ -81,22 +82,22 @@ class ProfileFragment: d_2(), View.OnClickListener {
     )
     private lateinit var interestAdapter: InterestAdapter
 
-    private fun showNativeAd(nativeAd: q) {
+    private fun showNativeAd(nativeAd: NativeAd) {
 
         // Any previous registration is cleared before the ad is bound to the new views.
-        nativeAd.p()
+        nativeAd.unregisterView()
 
         val container_native = rootView.findViewById<ViewGroup>(R.id.native_ad_container)
 
 
         // Inflate the Ad view.
-        val inflater = LayoutInflater.from(e())
+        val inflater = LayoutInflater.from(activity)
         val adView = inflater.inflate(R.layout.native_ad_layout, container_native, false) as LinearLayout
 
         container_native.addView(adView)
 
         val adChoicesContainer = rootView.findViewById<LinearLayout>(R.id.ad_choices_container)
-        val adOptionsView = b_2(e(), nativeAd, true)
+        val adOptionsView = AdChoicesView(activity, nativeAd, true)
         // The AdChoices view goes at index 0 so it comes first in its container.
         adChoicesContainer.addView(adOptionsView, 0)
 
@@ -112,11 +113,11 @@ class ProfileFragment: d_2(), View.OnClickListener {
         val nativeAdCallToAction = adView.findViewById<Button>(ViewIds.native_ad_call_to_action)
 
         // Set the Text.
-        nativeAdTitle.text = nativeAd.h()
-        nativeAdBody.text = nativeAd.b()
-        nativeAdSocialContext.text = nativeAd.g()
-        nativeAdCallToAction.text = nativeAd.c()
-        sponsoredLabel.text = nativeAd.i()
+        nativeAdTitle.text = nativeAd.advertiserName
+        nativeAdBody.text = nativeAd.adBodyText
+        nativeAdSocialContext.text = nativeAd.adSocialContext
+        nativeAdCallToAction.text = nativeAd.adCallToAction
+        sponsoredLabel.text = nativeAd.sponsoredTranslation
 
         // Create a list of clickable views
         val clickableViews: MutableList<View> = ArrayList()
@@ -126,10 +127,10 @@ class ProfileFragment: d_2(), View.OnClickListener {
         clickableViews.add(nativeAdCallToAction)
 
         // The call-to-action is hidden when the ad reports that it has none.
-        nativeAdCallToAction.visibility = if (nativeAd.k()) View.VISIBLE else View.GONE
+        nativeAdCallToAction.visibility = if (nativeAd.hasCallToAction()) View.VISIBLE else View.GONE
 
         // Register the Title and CTA button to listen for clicks.
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews)
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews)
 
     }
 
@@ -142,7 +143,7 @@ class ProfileFragment: d_2(), View.OnClickListener {
     ) {
         // A non-zero "error" or unparsable JSON is ignored without a message; on success the name
         // is cached locally and the server's "result" text is shown.
-        val listener = p.b_2<String> { response ->
+        val listener = Response.Listener<String> { response ->
             try {
                 val jsonObject = JSONObject(response)
                 val error = jsonObject.getInt("error")
@@ -152,7 +153,7 @@ class ProfileFragment: d_2(), View.OnClickListener {
                     // The nullable chain skips caching the name when the fragment is no longer
                     // attached to a context.
                     val sPref: SharedPreferences? =
-                        k()?.getSharedPreferences(
+                        context?.getSharedPreferences(
                             "USER_NAME",
                             MODE_PRIVATE
                         )
@@ -160,21 +161,21 @@ class ProfileFragment: d_2(), View.OnClickListener {
                     ed?.putString("USERNAME", name)
                     ed?.apply()
 
-                    Toast.makeText(k(), result, Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, result, Toast.LENGTH_LONG).show()
                 }
             } catch (ignored: Exception) {
 
             }
         }
         // Network failures are swallowed here, so the user gets no feedback when the save fails.
-        val errorListener = p.a_2 { _ -> }
+        val errorListener = Response.ErrorListener { _ -> }
 
-        val stringRequest: n<String> = object : o(
+        val stringRequest: Request<String> = object : StringRequest(
             1, serverUrl, listener, errorListener
         ) {
             // The method code 1 with these parameters sends a form-encoded body; every request to
             // serverUrl carries the id, the api_key and a "type" naming the action.
-            override fun m(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params["id"] = userId
                 params["api_key"] = apiKey
@@ -189,13 +190,13 @@ class ProfileFragment: d_2(), View.OnClickListener {
         }
         // A 90000 ms timeout with one retry and a backoff multiplier of 1.0, so a slow server can
         // hold the request for up to about three minutes.
-        stringRequest.a(e_2(90000, 1, 1.0f))
-        c.a.a.w.p.a(k()).a<String>(stringRequest)
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(90000, 1, 1.0f))
+        Volley.newRequestQueue(context).add<String>(stringRequest)
 
     }
 
     private fun fetchInterests() {
-        val listener = p.b_2<String> { response ->
+        val listener = Response.Listener<String> { response ->
             try {
                 val jsonObject = JSONObject(response)
                 val error = jsonObject.getInt("error")
@@ -224,12 +225,12 @@ class ProfileFragment: d_2(), View.OnClickListener {
 
             }
         }
-        val errorListener = p.a_2 { _ -> }
+        val errorListener = Response.ErrorListener { _ -> }
 
-        val stringRequest: n<String> = object : o(
+        val stringRequest: Request<String> = object : StringRequest(
             1, serverUrl, listener, errorListener
         ) {
-            override fun m(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params["id"] = userId
                 params["api_key"] = apiKey
@@ -237,13 +238,13 @@ class ProfileFragment: d_2(), View.OnClickListener {
                 return params
             }
         }
-        stringRequest.a(e_2(90000, 1, 1.0f))
-        c.a.a.w.p.a(k()).a<String>(stringRequest)
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(90000, 1, 1.0f))
+        Volley.newRequestQueue(context).add<String>(stringRequest)
 
     }
 
     private fun loadProfile() {
-        val listener = p.b_2<String> { response ->
+        val listener = Response.Listener<String> { response ->
             try {
                 val jsonObject = JSONObject(response)
                 val error = jsonObject.getInt("error")
@@ -291,18 +292,18 @@ class ProfileFragment: d_2(), View.OnClickListener {
                             }
                         }
                     }
-                    interestAdapter.c()
+                    interestAdapter.notifyDataSetChanged()
                 }
             } catch (ignored: Exception) {
 
             }
         }
-        val errorListener = p.a_2 { _ -> }
+        val errorListener = Response.ErrorListener { _ -> }
 
-        val stringRequest: n<String> = object : o(
+        val stringRequest: Request<String> = object : StringRequest(
             1, serverUrl, listener, errorListener
         ) {
-            override fun m(): MutableMap<String, String> {
+            override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
                 params["id"] = userId
                 params["api_key"] = apiKey
@@ -310,22 +311,22 @@ class ProfileFragment: d_2(), View.OnClickListener {
                 return params
             }
         }
-        stringRequest.a(e_2(90000, 1, 1.0f))
-        c.a.a.w.p.a(k()).a<String>(stringRequest)
+        stringRequest.setRetryPolicy(DefaultRetryPolicy(90000, 1, 1.0f))
+        Volley.newRequestQueue(context).add<String>(stringRequest)
 
     }
 
     private fun setupInterestList() {
-        recyclerView.setLayoutManager(GridLayoutManager(k(), 3))
-        recyclerView.j()
+        recyclerView.setLayoutManager(GridLayoutManager(context, 3))
+        recyclerView.requestLayout()
         recyclerView.isNestedScrollingEnabled = false
         // The double bang throws if the fragment has no context at this point, which can happen
         // when the response arrives after the fragment is detached.
-        interestAdapter = k()?.let { InterestAdapter(it, interests) }!!
+        interestAdapter = context?.let { InterestAdapter(it, interests) }!!
         recyclerView.setAdapter(interestAdapter)
     }
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -352,7 +353,7 @@ class ProfileFragment: d_2(), View.OnClickListener {
 
         recyclerView = rootView.findViewById(R.id.recyclerView)
 
-        val sharedPreferences = k()!!.getSharedPreferences(
+        val sharedPreferences = context!!.getSharedPreferences(
             "MyIp",
             MODE_PRIVATE
         )
@@ -363,7 +364,7 @@ class ProfileFragment: d_2(), View.OnClickListener {
             serverUrl = sharedPreferences.getString("NewValueVer", "").toString()
         }
 
-        val sharedPreferencesId = k()!!.getSharedPreferences(
+        val sharedPreferencesId = context!!.getSharedPreferences(
             "api_key",
             MODE_PRIVATE
         )
@@ -381,7 +382,7 @@ class ProfileFragment: d_2(), View.OnClickListener {
 
         // Setting the sppiner on profile screen
         val occupationAdapter = ArrayAdapter<String>(
-            k()!!,
+            context!!,
             R.layout.profile_spinner_textview_align,
             occupations
         )
@@ -443,7 +444,7 @@ class ProfileFragment: d_2(), View.OnClickListener {
             val name = nameInput.text.toString()
             var dob = serverDob
             val occupation = occupationSpinner.selectedItem.toString()
-            val interestPrefs = k()!!.getSharedPreferences(
+            val interestPrefs = context!!.getSharedPreferences(
                 "USER_INTEREST",
                 MODE_PRIVATE
             )
@@ -464,13 +465,13 @@ class ProfileFragment: d_2(), View.OnClickListener {
             } else if (dob == "") {
                 dobInput.error = "Please fill the DOB"
             } else if (occupation == "Select Occupation"){
-                Toast.makeText(k(),"Please Select Occupation",Toast.LENGTH_LONG).show()
+                Toast.makeText(context,"Please Select Occupation",Toast.LENGTH_LONG).show()
                 return
             } else if (gender==""){
-                Toast.makeText(k(),"Please Select Gender",Toast.LENGTH_LONG).show()
+                Toast.makeText(context,"Please Select Gender",Toast.LENGTH_LONG).show()
                 return
             } else if (reterivedInterest == "") {
-                Toast.makeText(k(),"Please Select Atleast One Interest",Toast.LENGTH_LONG).show()
+                Toast.makeText(context,"Please Select Atleast One Interest",Toast.LENGTH_LONG).show()
                 return
             } else {
                 var interestSet = ""
@@ -499,14 +500,14 @@ class ProfileFragment: d_2(), View.OnClickListener {
     }
 
     fun loadNativeAd(){
-        val nativeAd = q(e(),"YOUR_PLACEMENT_ID")
-        nativeAd.a(object: s {
-            override fun d(ad: a_2?) {
+        val nativeAd = NativeAd(activity, "YOUR_PLACEMENT_ID")
+        nativeAd.setAdListener(object : NativeAdListener {
+            override fun onMediaDownloaded(ad: Ad?) {
                 // Native ad finished downloading all assets.
                 Log.e(TAG, "Native ad finished downloading all assets.")
             }
 
-            override fun a(ad: a_2?) {
+            override fun onAdLoaded(ad: Ad?) {
                 // Native ad is loaded and ready to be displayed
                 Log.d(TAG, "Native ad is loaded and ready to be displayed!")
                 // Inflate Native Ad into Container
@@ -516,25 +517,25 @@ class ProfileFragment: d_2(), View.OnClickListener {
                 showNativeAd(nativeAd)
             }
 
-            override fun b(ad: a_2?) {
+            override fun onAdClicked(ad: Ad?) {
                 // Native ad clicked
                 Log.d(TAG, "Native ad clicked!")
 
             }
 
-            override fun a(ad: a_2?, adError: c_2?) {
+            override fun onError(ad: Ad?, adError: AdError?) {
                 // Native ad failed to load
-                Log.e(TAG, "Native ad failed to load: " + adError?.b())
+                Log.e(TAG, "Native ad failed to load: " + adError?.errorMessage)
             }
 
-            override fun c(ad: a_2?) {
+            override fun onLoggingImpression(ad: Ad?) {
                 // Native ad impression
                 Log.d(TAG, "Native ad impression logged!")
             }
 
         })
         // The listener is attached before the load starts so no callback is missed.
-        nativeAd.n()
+        nativeAd.loadAd()
     }
 
 }

@@ -1,5 +1,8 @@
 package com.ixmerex.browsearn.fragments
 
+import androidx.fragment.app.Fragment
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.Volley
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -16,9 +19,9 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import c.a.a.n
-import c.a.a.p
-import c.a.a.w.o
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
 import com.ixmerex.browsearn.R
 import org.json.JSONException
 import org.json.JSONObject
@@ -29,7 +32,7 @@ import java.util.regex.Pattern
  * Shows the user's referral code, the terms text and a share button. Stored values are shown at
  * once, then refreshed from the server.
  */
-class ReferEarnFragment : b.l.a.d_2() {
+class ReferEarnFragment : Fragment() {
     lateinit var btnShare: Button
     lateinit var id: String
     lateinit var key: String
@@ -42,7 +45,7 @@ class ReferEarnFragment : b.l.a.d_2() {
     lateinit var headTextView: TextView
     lateinit var title: String
 
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -61,14 +64,14 @@ class ReferEarnFragment : b.l.a.d_2() {
         headTextView = rootView.findViewById(R.id.txtHeading)
 
         val sharedPreferences =
-            e()!!.getSharedPreferences("api_key", 0)
+            activity!!.getSharedPreferences("api_key", 0)
         // Missing preferences become empty strings, so id and key are never null when sent as
         // request parameters.
         id = sharedPreferences.getString("id", "").toString()
         key = sharedPreferences.getString("api_key", "").toString()
 
         val myIp =
-            e()!!.getSharedPreferences("MyIp", 0)
+            activity!!.getSharedPreferences("MyIp", 0)
         // The request URL depends on the platform level: API 28 and below reads "NewValue", newer
         // versions read "NewValueVer".
         value = when {
@@ -120,17 +123,17 @@ class ReferEarnFragment : b.l.a.d_2() {
                     " Hey! Check out this new browser “BROWSEARN” in which you get points for browsing. $shareMessage #Browsearn http://share.example/app"
                 )
                 // Wrapped in a chooser so the user picks the target app on every share.
-                a(Intent.createChooser(sharingIntent, "Share via"))
+                startActivity(Intent.createChooser(sharingIntent, "Share via"))
             }
         })
 
         copyCode.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val clipboard: ClipboardManager? =
-                    e()!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+                    activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                 val clip = ClipData.newPlainText("", isData)
                 clipboard!!.setPrimaryClip(clip)
-                Toast.makeText(e(), "Copied", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Copied", Toast.LENGTH_SHORT).show()
             }
         })
 
@@ -145,8 +148,8 @@ class ReferEarnFragment : b.l.a.d_2() {
         return rootView
     }
 
-    override fun M() {
-        super.M()
+    override fun onPause() {
+        super.onPause()
     }
 
     /**
@@ -154,8 +157,8 @@ class ReferEarnFragment : b.l.a.d_2() {
      * later views and the share text.
      */
     private fun requestReferCode() {
-        val r_code_listener: p.b_2<String> = object : p.b_2<String> {
-            override fun a(response: String) {
+        val r_code_listener: Response.Listener<String> = object : Response.Listener<String> {
+            override fun onResponse(response: String) {
                 var jsonObject: JSONObject
 
                 try {
@@ -165,7 +168,7 @@ class ReferEarnFragment : b.l.a.d_2() {
                         val arrAry = jsonObject.getString("result")
                         refer_ID.text = arrAry
 
-                        val getR_C: SharedPreferences.Editor = e()?.getSharedPreferences("MyIp", 0)?.edit()!!
+                        val getR_C: SharedPreferences.Editor = activity?.getSharedPreferences("MyIp", 0)?.edit()!!
                         getR_C.putString("R_CODE", arrAry)
                         getR_C.apply()
                     }
@@ -175,13 +178,13 @@ class ReferEarnFragment : b.l.a.d_2() {
             }
         }
 
-        val be_invitor_error: p.a_2 = ReferCodeErrorListener
+        val be_invitor_error: Response.ErrorListener = ReferCodeErrorListener
 
-        val be_invit_report: n<String> =
-            object : o(1, value, r_code_listener, be_invitor_error) {
+        val be_invit_report: Request<String> =
+            object : StringRequest(1, value, r_code_listener, be_invitor_error) {
                 // The id and api_key values are read when the request is sent, not when it is
                 // created.
-                override fun m(): Map<String, String> {
+                override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["type"] = "get_ref_id"
                     params["id"] = id
@@ -191,14 +194,13 @@ class ReferEarnFragment : b.l.a.d_2() {
                 }
             }
 
-        be_invit_report.a(
-            c.a.a.e_2(
+        be_invit_report.setRetryPolicy(DefaultRetryPolicy(
                 500000,
                 1,
                 1.0f
             )
         )
-        c.a.a.w.p.a(e()).a(be_invit_report)
+        Volley.newRequestQueue(activity).add(be_invit_report)
     }
 
     /**
@@ -206,8 +208,8 @@ class ReferEarnFragment : b.l.a.d_2() {
      */
     private fun requestTnc() {
 
-        val listener_tnc: p.b_2<String> = object : p.b_2<String> {
-            override fun a(response: String) {
+        val listener_tnc: Response.Listener<String> = object : Response.Listener<String> {
+            override fun onResponse(response: String) {
 
                 try {
                     val response: JSONObject = JSONObject(response)
@@ -221,7 +223,7 @@ class ReferEarnFragment : b.l.a.d_2() {
 
                         // Stored before the view is updated, so the next onCreateView can show
                         // this text without waiting for the network.
-                        val getTC: SharedPreferences.Editor = e()?.getSharedPreferences("MyIp", 0)?.edit()!!
+                        val getTC: SharedPreferences.Editor = activity?.getSharedPreferences("MyIp", 0)?.edit()!!
 
                         getTC.putString("title", title)
                         getTC.putString("tnc", tnc)
@@ -251,11 +253,11 @@ class ReferEarnFragment : b.l.a.d_2() {
             }
         }
 
-        val error_listener_tnc: p.a_2 = ReferTncErrorListener
+        val error_listener_tnc: Response.ErrorListener = ReferTncErrorListener
 
-        val tnc_method: n<String> =
-            object : o(1, value, listener_tnc, error_listener_tnc) {
-                override fun m(): Map<String, String> {
+        val tnc_method: Request<String> =
+            object : StringRequest(1, value, listener_tnc, error_listener_tnc) {
+                override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["type"] = "ref_tnc"
                     params["id"] = id
@@ -265,13 +267,12 @@ class ReferEarnFragment : b.l.a.d_2() {
                 }
             }
 
-        tnc_method.a(
-            c.a.a.e_2(
+        tnc_method.setRetryPolicy(DefaultRetryPolicy(
                 500000,
                 1,
                 1.0f
             )
         )
-        c.a.a.w.p.a(e()).a(tnc_method)
+        Volley.newRequestQueue(activity).add(tnc_method)
     }
 }

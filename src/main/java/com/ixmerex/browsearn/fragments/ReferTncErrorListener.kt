@@ -1,14 +1,14 @@
 package com.ixmerex.browsearn.fragments
 
 import android.util.Log
-import c.a.a.p
-import c.a.a.u
+import com.android.volley.Response
+import com.android.volley.VolleyError
 
 /**
  * Handles errors for the terms request; on failure the fragment keeps the cached text.
  */
-internal object ReferTncErrorListener : p.a_2 {
-    override fun a(error: u?) {
+internal object ReferTncErrorListener : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError?) {
         Log.d("", "")
     }
 

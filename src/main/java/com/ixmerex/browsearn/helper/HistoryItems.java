@@ -72,9 +72,9 @@ public class HistoryItems {
     public static LinkedHashMap<String, List<SearchHistory>> groupByDate(List<SearchHistory> histories) {
         LinkedHashMap<String, List<SearchHistory>> group = new LinkedHashMap<>();
         for (SearchHistory history : histories) {
-            // Entries whose datetime does not parse in "dd MMM yyyy HH:mm a" all fall under the ""
+            // Entries whose datetime does not parse in "dd MMM yyyy HH:mm:ss a" all fall under the ""
             // key rather than being dropped.
-            String strDate = formatDate(history.datetime,"dd MMM yyyy HH:mm a", "dd MMM yyyy");
+            String strDate = formatDate(history.datetime,"dd MMM yyyy HH:mm:ss a", "dd MMM yyyy");
             if (group.containsKey(strDate)) {
                 group.get(strDate).add(history);
             } else {

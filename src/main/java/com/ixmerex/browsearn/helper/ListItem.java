@@ -6,9 +6,9 @@ package com.ixmerex.browsearn.helper;
  */
 public abstract class ListItem {
 
-    private static final int TYPE_HEADER = 0;
+    public static final int TYPE_HEADER = 0;
 
-    private static int TYPE_CHILD = 1;
+    public static int TYPE_CHILD = 1;
 
     public abstract int getViewType();
 

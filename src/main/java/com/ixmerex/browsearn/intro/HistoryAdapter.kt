@@ -14,16 +14,16 @@ import com.ixmerex.browsearn.HistoryActivity
 import com.ixmerex.browsearn.R
 import com.ixmerex.browsearn.WebViewLoad
 import com.ixmerex.browsearn.database.BrowseEarnDatabase
-import com.ixmerex.browsearn.helper.Convertor
-import com.ixmerex.browsearn.helper.DateItem
-import com.ixmerex.browsearn.helper.GeneralItem
+import com.ixmerex.browsearn.model.SearchHistory
+import com.ixmerex.browsearn.helper.HeaderItem
+import com.ixmerex.browsearn.helper.ChildItem
 import com.ixmerex.browsearn.helper.ListItem
 import com.ixmerex.browsearn.helper.HistoryItems
 import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Shows one flat list that mixes date headers (DateItem) and history entries (GeneralItem). Each
+ * Shows one flat list that mixes date headers (HeaderItem) and history entries (ChildItem). Each
  * item's viewType chooses its layout.
  */
 class HistoryAdapter(
@@ -53,13 +53,13 @@ class HistoryAdapter(
      * which only logs, so the recycled row keeps its old text.
      */
     private fun bindGeneralItem(
-        item: GeneralItem,
+        item: ChildItem,
         holder: HistoryViewHolder,
         position: Int,
 
     ) {
         try {
-            val historyItem: HistoryItems? = item.entry
+            val historyItem: SearchHistory? = item.entry
             val dataText: TextView = holder.dataText
             val urlText: TextView = holder.urlText
             if (historyItem != null) {
@@ -92,7 +92,7 @@ class HistoryAdapter(
                         // Removes the row from the "history" table by searchId. The in-memory list
                         // is then rebuilt through Convertor and every row is redrawn.
                         historyDatabase.deleteHistoryId("history", historyItem.searchId)
-                        dataSet = Convertor.updateList(dataSet, item)
+                        dataSet = HistoryItems.removeItem(dataSet, item)
                         notifyDataSetChanged()
 
                     }
@@ -136,11 +136,11 @@ class HistoryAdapter(
         // or the cast throws.
         when (holder.getItemViewType()) {
             ListItem.TYPE_CHILD -> {
-                bindGeneralItem(dataSet[position] as GeneralItem, holder as HistoryViewHolder, position)
+                bindGeneralItem(dataSet[position] as ChildItem, holder as HistoryViewHolder, position)
             }
             ListItem.TYPE_HEADER -> {
                 val listItem : ListItem = dataSet[position]
-                val headerItem : DateItem = dataSet[position] as DateItem
+                val headerItem : HeaderItem = dataSet[position] as HeaderItem
                 val dateViewHolder : DateViewHolder = holder as DateViewHolder
                 val date = headerItem.getDate()
                 dateViewHolder.dateText.text = date

@@ -26,7 +26,7 @@ class OfferAdapter(private val offers: ArrayList<DataModel>): RecyclerView.Adapt
 
     override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
         val offer = offers[position]
-        holder.discount.text = offer.discount
+        holder.discount.text = offer.disc
         holder.name.text = offer.name
         // Picasso loads offer.image asynchronously into the recycled ImageView, so a row never
         // keeps a previous offer's picture.
@@ -35,9 +35,9 @@ class OfferAdapter(private val offers: ArrayList<DataModel>): RecyclerView.Adapt
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.offer_item, parent, false)
-        // Holders get the context from HomeFragment.getContext() rather than parent.context. That
+        // Holders get the context from HomeFragment.context rather than parent.context. That
         // context later starts OfferDownload.
-        return OfferViewHolder(view, HomeFragment.getContext(), offers)
+        return OfferViewHolder(view, HomeFragment.context, offers)
 
     }
 
@@ -61,11 +61,11 @@ class OfferAdapter(private val offers: ArrayList<DataModel>): RecyclerView.Adapt
                     // maps to the row's current index in offers.
                     val position : Int = adapterPosition
                     val offer = offers[position]
-                    val newLink = offer.link
+                    val newLink = offer.url
                     val image = offer.image
                     val name = offer.name
                     val id = offer.id
-                    val discount = offer.discount
+                    val discount = offer.disc
                     val playStore = offer.playStore
                     val instr = offer.instructions
 

@@ -61,7 +61,7 @@ class PointsHistoryAdapter(val offers: ArrayList<DataModel>) :
         val view = LayoutInflater.from(parent.context).inflate(R.layout.points_history_item,
                 parent, false)
         // The holder's context comes from HomeFragment rather than from `parent`.
-        val context = HomeFragment.getAppContext()
+        val context = HomeFragment.context
         return HistoryHolder(view, context, offers)
     }
 

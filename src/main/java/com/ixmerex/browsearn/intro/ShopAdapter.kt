@@ -33,7 +33,7 @@ class ShopAdapter(var offers: ArrayList<DataModel>, private val mode:String): Re
             // Only a "More" item at index 7 gets the local add_more drawable. A "More" at any
             // other index loads offer.image.
             if(position == 7 && offers[position].name.equals("More")) {
-                holder.image.setImageDrawable(HomeFragment.getContext().resources.getDrawable(R.drawable.add_more))
+                holder.image.setImageDrawable(HomeFragment.context.resources.getDrawable(R.drawable.add_more))
             }
             else {
                 try {
@@ -62,23 +62,23 @@ class ShopAdapter(var offers: ArrayList<DataModel>, private val mode:String): Re
                 // id and the last shop id. "More" must not be at index 0, or get(position-1)
                 // throws.
                 if(offers[position].name.equals("More")) {
-                    val db = BrowseEarnDatabase(HomeFragment.getContext())
+                    val db = BrowseEarnDatabase(HomeFragment.context)
                     val offerId = offers.get(position-1).id
-                    val maxId = db.lastShopId
+                    val maxId = db.getLastShopId()
                     // Reassigning offers makes getItemCount and later binds use the new list.
                     offers = db.getShopsOrdered(offerId, maxId)
                     notifyDataSetChanged()
                 }
                 else {
-                    val link: String = offers[position].link
+                    val link: String = offers[position].url
                     var intent: Intent? = null
                     if (link.contains("facebook.com")) {
                         try {
                             intent = Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/100000000000000"))
-                            HomeFragment.getContext().startActivity(intent)
+                            HomeFragment.context.startActivity(intent)
                             return
                         } catch (e: Exception) {
-                            intent = Intent(HomeFragment.getContext(), WebViewLoad::class.java)
+                            intent = Intent(HomeFragment.context, WebViewLoad::class.java)
                         }
                     } else if (link.contains("instagram.com")) {
                         // Instagram links are pinned to the Instagram app package and use the same
@@ -86,18 +86,18 @@ class ShopAdapter(var offers: ArrayList<DataModel>, private val mode:String): Re
                         val likeIng = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                         likeIng.setPackage("com.instagram.android")
                         try {
-                            HomeFragment.getContext().startActivity(likeIng)
+                            HomeFragment.context.startActivity(likeIng)
                             return
                         } catch (e: Exception) {
-                            intent = Intent(HomeFragment.getContext(), WebViewLoad::class.java)
+                            intent = Intent(HomeFragment.context, WebViewLoad::class.java)
                         }
                     } else {
-                        intent = Intent(HomeFragment.getContext(), WebViewLoad::class.java)
+                        intent = Intent(HomeFragment.context, WebViewLoad::class.java)
                     }
                     // Every branch that does not return assigns intent, so it is non-null here.
                     intent!!.putExtra("DATA", link)
                     intent!!.putExtra("SHOP", "shop")
-                    HomeFragment.getContext().startActivity(intent)
+                    HomeFragment.context.startActivity(intent)
 
                 }
 
@@ -108,7 +108,7 @@ class ShopAdapter(var offers: ArrayList<DataModel>, private val mode:String): Re
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.shop_item, parent, false)
-        return ShopViewHolder(view, HomeFragment.getContext(), offers)    }
+        return ShopViewHolder(view, HomeFragment.context, offers)    }
 
     class ShopViewHolder(itemView: View, context: Context, offers: ArrayList<DataModel>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         val image = itemView.findViewById<View>(R.id.image) as CircleImageView

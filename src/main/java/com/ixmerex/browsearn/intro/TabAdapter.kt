@@ -32,6 +32,7 @@ import com.android.volley.toolbox.Volley
 
 import com.ixmerex.browsearn.DataModel
 import com.ixmerex.browsearn.R
+import org.apache.commons.lang3.StringUtils
 import com.ixmerex.browsearn.Tabs
 import com.ixmerex.browsearn.WebViewLoad
 import com.ixmerex.browsearn.database.BrowseEarnDatabase
@@ -82,7 +83,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
             // The tab list is reloaded from the database after deletion instead of removing the
             // item locally, so the adapter always mirrors stored tabs.
             tabDatabase.deleteTab(userList[position].id)
-            userList = tabDatabase.tabs
+            userList = tabDatabase.getTabs()
             setCurrentUrl("notify")
 
             // A full refresh is needed because positions captured by the other rows' listeners are
@@ -271,7 +272,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
             rootWebView.setNestedScrollingEnabled(false);
             // Long presses are consumed so the WebView shows no selection or context menu.
             rootWebView.setOnLongClickListener { true }
-            userList = database.tabs
+            userList = database.getTabs()
             webView.apply {
                 webViewClient= HolderWebViewClient()
                 val webSettings: WebSettings = getSettings();
@@ -345,9 +346,9 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                 val url1=request.url.toString()
                 // The search term between "&q=" and "&oq=" is taken as the history label; when it
                 // is empty the text between "//" and the next "/" is used instead.
-                var subFinalUrl= h.a.a.a.a_2.b(h.a.a.a.a_2.a(url1, "&q="), "&oq=")
+                var subFinalUrl= StringUtils.substringBefore(StringUtils.substringAfter(url1, "&q="), "&oq=")
                 if(subFinalUrl.equals("")) {
-                    subFinalUrl= h.a.a.a.a_2.b(h.a.a.a.a_2.a(url1, "//"), "/")
+                    subFinalUrl= StringUtils.substringBefore(StringUtils.substringAfter(url1, "//"), "/")
                     //get Host of the URL.
                 }
 
@@ -363,9 +364,9 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
              */
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 view.loadUrl(url)
-                var subFinalUrl= h.a.a.a.a_2.b(h.a.a.a.a_2.a(url, "&q="), "&oq=")
+                var subFinalUrl= StringUtils.substringBefore(StringUtils.substringAfter(url, "&q="), "&oq=")
                 if(subFinalUrl.equals("")) {
-                    subFinalUrl= h.a.a.a.a_2.b(h.a.a.a.a_2.a(url, "//"), "/")
+                    subFinalUrl= StringUtils.substringBefore(StringUtils.substringAfter(url, "//"), "/")
                     //get Host of the URL.
                 }
 
@@ -412,7 +413,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
             // market links are opened as the equivalent Play Store web page, using the id between
             // "?id=" and "&url=".
             if (request!!.url.toString().startsWith("market://")) {
-                val id = h.a.a.a.a_2.b(h.a.a.a.a_2.a(request.url.toString(), "?id="), "&url=")
+                val id = StringUtils.substringBefore(StringUtils.substringAfter(request.url.toString(), "?id="), "&url=")
                 baseContext.startActivity(Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=$id") ))
                 val appIntent= Intent(Intent.ACTION_VIEW,Uri.parse(request.url.toString()))
                 return true
@@ -455,9 +456,9 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
 
             }
             view!!.loadUrl(request!!.url.toString())
-            var name= h.a.a.a.a_2.b(h.a.a.a.a_2.a(request.url.toString(), "&q="), "&oq=")
+            var name= StringUtils.substringBefore(StringUtils.substringAfter(request.url.toString(), "&q="), "&oq=")
             if(name.equals("")) {
-                name= h.a.a.a.a_2.b(h.a.a.a.a_2.a(request.url.toString(), "//"), "/")
+                name= StringUtils.substringBefore(StringUtils.substringAfter(request.url.toString(), "//"), "/")
                 //get Host of the URL.
             }
             return true
@@ -465,7 +466,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             if (url.startsWith("market://")) {
-                val id = h.a.a.a.a_2.b(h.a.a.a.a_2.a(url, "?id="), "&url=")
+                val id = StringUtils.substringBefore(StringUtils.substringAfter(url, "?id="), "&url=")
                 baseContext.startActivity(Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=$id") ))
                 val appIntent= Intent(Intent.ACTION_VIEW,Uri.parse(url))
             } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
@@ -482,9 +483,9 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                 return true
             }
             view.loadUrl(url)
-            var name= h.a.a.a.a_2.b(h.a.a.a.a_2.a(url, "&q="), "&oq=")
+            var name= StringUtils.substringBefore(StringUtils.substringAfter(url, "&q="), "&oq=")
             if(name.equals("")) {
-                name= h.a.a.a.a_2.b(h.a.a.a.a_2.a(url, "//"), "/")
+                name= StringUtils.substringBefore(StringUtils.substringAfter(url, "//"), "/")
                 //get Host of the URL.
             }
 

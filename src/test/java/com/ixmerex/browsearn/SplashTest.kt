@@ -1,0 +1,40 @@
+package com.ixmerex.browsearn
+
+import android.content.Context
+import android.os.Looper
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SplashTest {
+    private val context = AppHost.start()
+
+    private fun nextScreenAfterSplash(): String? {
+        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        AppHost.waitUntil("the config") { context.getSharedPreferences("MyIp", Context.MODE_PRIVATE).contains("NewValue") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return shadowOf(splash).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun storesTheConfigAndOpensSignUpWithoutKeys() {
+        assertEquals(SignUp::class.java.name, nextScreenAfterSplash())
+        val myIp = context.getSharedPreferences("MyIp", Context.MODE_PRIVATE)
+        for (key in listOf("NewValue", "ContactNewValue", "LoginNewValue", "OfferNewValue",
+                "NewValueVer", "ContactNewValueVar", "LoginNewValueVar", "OfferNewValueVer")) {
+            assert(myIp.getString(key, "")!!.startsWith(AppHost.API)) { key }
+        }
+    }
+
+    @Test
+    fun opensMainActivityWithStoredKeys() {
+        context.getSharedPreferences("api_key", Context.MODE_PRIVATE).edit()
+            .putString("id", "1").putString("api_key", "key").commit()
+        assertEquals(MainActivity::class.java.name, nextScreenAfterSplash())
+    }
+}
