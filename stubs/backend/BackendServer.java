@@ -261,7 +261,10 @@ public class BackendServer {
     }
 
     private void issueOtp(User user) {
-        user.otp = digits(4);
+        String previous = user.otp;
+        do {
+            user.otp = digits(4);
+        } while (user.otp.equals(previous));
         System.out.println("OTP for " + user.mobile + ": " + user.otp);
     }
 

@@ -143,7 +143,8 @@ class MainActivity : AppCompatActivity() {
                             dbHelper.insertOffer(dataModel)
                         }
                     }
-                    if (table == "shop") {
+                    // Before its view exists the home page reads the table when it resumes.
+                    if (table == "shop" && homeFragment.view != null) {
                         homeFragment.refreshShopList()
                     }
                 }

@@ -1,6 +1,12 @@
 package com.ixmerex.browsearn
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.widget.TextView
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import android.os.Looper
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -36,5 +42,16 @@ class SplashTest {
         context.getSharedPreferences("api_key", Context.MODE_PRIVATE).edit()
             .putString("id", "1").putString("api_key", "key").commit()
         assertEquals(MainActivity::class.java.name, nextScreenAfterSplash())
+    }
+
+    @Test
+    fun offlineWithoutKeysShowsTheNoInternetDialog() {
+        val manager = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        for (type in listOf(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI)) {
+            manager.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED))
+        }
+        assertNull(nextScreenAfterSplash())
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Please Check Internet Connection...!!!", dialog.findViewById<TextView>(android.R.id.message)!!.text)
     }
 }
