@@ -49,6 +49,7 @@ public class BackendServer {
     private final Map<String, String> mobileByDevice = new HashMap<>();
     private final Map<String, Integer> bannerClicks = new HashMap<>();
     private final List<String> supportTickets = new ArrayList<>();
+    private final List<String> startedOffers = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -78,6 +79,11 @@ public class BackendServer {
 
     public synchronized List<String> supportTickets() {
         return new ArrayList<>(supportTickets);
+    }
+
+    /** The offers users started, as "user id:offer id". */
+    public synchronized List<String> startedOffers() {
+        return new ArrayList<>(startedOffers);
     }
 
     public synchronized int bannerClicks(String bannerId) {
@@ -209,7 +215,9 @@ public class BackendServer {
             case "set_points":
                 user.points += POINTS_PER_PAGE;
                 return ok(String.valueOf(user.points));
-            case "earn_start": return ok("Offer " + form.getOrDefault("offer_id", "") + " started");
+            case "earn_start":
+                startedOffers.add(user.id + ":" + form.getOrDefault("offer_id", ""));
+                return ok("Offer " + form.getOrDefault("offer_id", "") + " started");
             case "get_shop": return ok(withExpiry(catalogue.getJSONArray("shops")));
             case "get_offers": return ok(withExpiry(catalogue.getJSONArray("offers")));
             case "get_points_history": return ok(new JSONArray(user.history));
