@@ -215,9 +215,9 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         }
 
         try {
-            from = intent.getStringExtra("FROM")
-            intentUrl = intent.getStringExtra("URL")
-            imageLog = intent.getStringExtra("ImageLog")
+            from = intent.getStringExtra("FROM")!!
+            intentUrl = intent.getStringExtra("URL")!!
+            imageLog = intent.getStringExtra("ImageLog")!!
         } catch (e:Exception) {
         }
 

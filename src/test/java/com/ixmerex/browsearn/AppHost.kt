@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.Signature
 import android.os.Looper
 import backend.BackendServer
+import com.ixmerex.browsearn.helper.MySuggestionProvider
 import com.squareup.picasso.PicassoProvider
 import java.net.HttpURLConnection
 import java.net.URL
@@ -16,7 +17,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Does the host's part for the tests: the backend stand-in on a free port as the JVM's http
- * proxy, and the manifest's Picasso provider, which Robolectric does not start.
+ * proxy, the app's signing certificate, and the manifest's providers, which Robolectric does not
+ * start.
  */
 object AppHost {
     const val API = "http://www.company.example/api/"
@@ -34,6 +36,7 @@ object AppHost {
         val context = RuntimeEnvironment.getApplication()
         installSigned(context)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixmerex.browsearn.com.squareup.picasso")
+        Robolectric.setupContentProvider(MySuggestionProvider::class.java, "com.ixmerex.browsearn")
         return context
     }
 

@@ -1,0 +1,115 @@
+package com.ixmerex.browsearn
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.PopupMenu
+import android.widget.SearchView
+import android.widget.TextView
+import com.ixmerex.browsearn.database.BrowseEarnDatabase
+import com.ixmerex.browsearn.model.Category
+import com.ixmerex.browsearn.model.SearchHistory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewLoadTest {
+    private val context = AppHost.start()
+    private val database = BrowseEarnDatabase(context)
+
+    private fun browse(vararg extras: Pair<String, String>): WebViewLoad {
+        val intent = Intent(context, WebViewLoad::class.java)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        return Robolectric.buildActivity(WebViewLoad::class.java, intent).setup().get()
+    }
+
+    private fun WebViewLoad.loadedUrl() = shadowOf(findViewById<WebView>(R.id.webView)).lastLoadedUrl
+
+    @Test
+    fun turnsTheTextIntoAPageAndStoresItUnderTheTab() {
+        database.insertTab("https://www.google.com/")
+        val tabId = database.getTabs()[0].id
+        for ((data, url) in listOf("www.x.com" to "http://www.x.com", "x.in" to "http://www.x.in",
+                "cricket score" to "https://www.google.com/search?q=cricket score", "x.in" to "http://www.x.in")) {
+            assertEquals(url, browse("DATA" to data).loadedUrl())
+        }
+        assertEquals("http://www.x.in", database.getTabUrl(tabId))
+        // one row per content
+        assertEquals(listOf("cricket score", "www.x.com", "x.in"), database.getHistory().map { it.searchContent }.sorted())
+        assertEquals(listOf(tabId), database.getHistory().map { it.tabId }.distinct())
+    }
+
+    @Test
+    fun suggestsFromTheWebHistoryAndShops() {
+        database.insertTab("https://www.google.com/")
+        database.insertShop(DataModel().apply { id = "2"; name = "Flipkart"; url = "https://www.flipkart.com"; image = ""; expire = "9999999999"; listOrder = "1" })
+        database.insertHistory(SearchHistory().apply { datetime = "01 Jan 2026 10:00:00 AM"; searchContent = "flowers"; searchUrl = "https://www.google.com/search?q=flowers"; tabId = "1" })
+        val browser = browse("DATA" to "news")
+        val list = browser.findViewById<ListView>(R.id.listViewSugestion)
+        browser.findViewById<SearchView>(R.id.search_view).setQuery("fl", false)
+        AppHost.waitUntil("the suggestions") { list.adapter?.count == 3 }
+        val items = (0 until 3).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.txtItem).text.toString() }
+        assertEquals(listOf("flowers", "flipkart", "flights"), items)
+        assertEquals(View.VISIBLE, list.visibility)
+    }
+
+    @Test
+    fun menuPointsTabsAndBack() {
+        AppHost.signIn(context)
+        database.insertTab("https://www.google.com/")
+        database.insertTab("https://www.google.com/")
+        val browser = browse("DATA" to "https://www.amazon.in", "SHOP" to "shop")
+        val points = browser.findViewById<TextView>(R.id.txtPoints)
+        AppHost.waitUntil("the points") { points.text == "50" }
+
+        // a finished page earns a point
+        val webView = browser.findViewById<WebView>(R.id.webView)
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.in")
+        AppHost.waitUntil("the earned point") { AppHost.post("type" to "get_user_points", "id" to context.getSharedPreferences("api_key", Context.MODE_PRIVATE).getString("id", "")!!,
+            "api_key" to context.getSharedPreferences("api_key", Context.MODE_PRIVATE).getString("api_key", "")!!).getString("result") == "51" }
+
+        val menu = PopupMenu(browser, webView).apply { inflate(R.menu.pop_up_menu) }.menu
+        browser.onMenuItemClick(menu.findItem(R.id.menu_insta))
+        assertEquals("https://www.instagram.com/sample.page/", browser.loadedUrl())
+        browser.onMenuItemClick(menu.findItem(R.id.menu_facebook))
+        assertEquals("https://www.facebook.com/sample.page/", browser.loadedUrl())
+        browser.onMenuItemClick(menu.findItem(R.id.menu_support))
+        assertEquals(SupportActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
+        browser.onMenuItemClick(menu.findItem(R.id.menu_history))
+        assertEquals(HistoryActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
+
+        // back goes back in the page first
+        shadowOf(webView).setCanGoBack(true)
+        browser.onBackPressed()
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+
+        val tabButton = browser.findViewById<TextView>(R.id.add_new_tab)
+        assertEquals("2", tabButton.text)
+        tabButton.performClick()
+        val tabs = shadowOf(browser).nextStartedActivity
+        assertEquals(Tabs::class.java.name, tabs.component!!.className)
+        assertEquals("2", tabs.getStringExtra("TABCOUNT"))
+    }
+
+    @Test
+    fun downloadsAreQueuedAndTheirEndIsShown() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        database.insertTab("https://www.google.com/")
+        val browser = browse("DATA" to "www.x.com")
+        shadowOf(browser.findViewById<WebView>(R.id.webView)).downloadListener
+            .onDownloadStart("http://www.company.example/files/guide.pdf", "agent", "attachment; filename=guide.pdf", "application/pdf", 10)
+        val downloads = shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(1, downloads.requestCount)
+        assertEquals("http://www.company.example/files/guide.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+        context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        AppHost.waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == "File Downloaded" }
+    }
+}
