@@ -1,0 +1,88 @@
+package com.ixmerex.browsearn
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.ixmerex.browsearn.database.BrowseEarnDatabase
+import com.ixmerex.browsearn.intro.TabAdapter
+import com.ixmerex.browsearn.intro.TabIntroAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TabsTest {
+    private val context = AppHost.start()
+    private val database = BrowseEarnDatabase(context)
+
+    private fun openTabs(tabCount: String = "1"): Tabs {
+        val intent = Intent(context, Tabs::class.java).putExtra("POINTS", "50").putExtra("TABCOUNT", tabCount)
+        return Robolectric.buildActivity(Tabs::class.java, intent).setup().get()
+    }
+
+    private fun Tabs.tabRows(): List<View> {
+        val list = findViewById<RecyclerView>(R.id.reCyklerView)
+        list.measure(0, 0); list.layout(0, 0, 4000, 1600)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    @Test
+    fun eachTabBrowsesOnItsOwnAndCanBeClosedOrMaximised() {
+        database.insertTab("https://www.first.com/")
+        database.insertTab("https://www.second.com/")
+        val tabs = openTabs()
+        val adapter = tabs.findViewById<RecyclerView>(R.id.reCyklerView).adapter as TabAdapter
+        assertEquals(listOf("2", "1"), adapter.userList.map { it.id })
+        val rows = tabs.tabRows()
+        assertEquals("https://www.second.com/", shadowOf(rows[0].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("50", rows[0].findViewById<TextView>(R.id.txtPoints).text)
+
+        rows[1].findViewById<SearchView>(R.id.search_view).setQuery("cricket", true)
+        assertEquals("https://www.google.com/search?q=cricket", shadowOf(rows[1].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals("https://www.google.com/search?q=cricket", database.getTabUrl("1"))
+        assertEquals(listOf("cricket" to "1"), database.getHistory().map { it.searchContent to it.tabId })
+
+        rows[0].findViewById<View>(R.id.fullTab).performClick()
+        val full = shadowOf(tabs).nextStartedActivity
+        assertEquals(WebViewLoad::class.java.name, full.component!!.className)
+        assertEquals(listOf("https://www.second.com/", "Tab_Adapter", "2"), listOf("TAB_URL", "FROM_ADAPTER", "TAB_ID").map { full.getStringExtra(it) })
+        assertTrue(tabs.isFinishing)
+
+        rows[0].findViewById<View>(R.id.cancleImage).performClick()
+        assertEquals(listOf("1"), database.getTabs().map { it.id })
+        assertEquals(1, adapter.itemCount)
+    }
+
+    @Test
+    fun newTabGoesBackToTheMainScreen() {
+        database.insertTab("https://www.first.com/")
+        val tabs = openTabs()
+        tabs.findViewById<View>(R.id.image).performClick()
+        assertEquals(2, database.getTabs().size)
+        val main = shadowOf(tabs).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("NEW_TAB", main.getStringExtra("FROM"))
+    }
+
+    @Test
+    fun theIntroShowsAtTwoTabsUntilDone() {
+        database.insertTab("https://www.first.com/")
+        assertNull(openTabs("1").findViewById<ViewPager>(R.id.viewPage).adapter)
+        val intro = openTabs("2").findViewById<ViewPager>(R.id.viewPage)
+        assertTrue(intro.adapter is TabIntroAdapter)
+        intro.measure(0, 0); intro.layout(0, 0, 480, 800)
+        intro.getChildAt(0).findViewById<View>(R.id.text_done).performClick()
+        assertTrue(context.getSharedPreferences("INTRO", Context.MODE_PRIVATE).getBoolean("TAB_INTRO_DONE", false))
+        assertNull(openTabs("2").findViewById<ViewPager>(R.id.viewPage).adapter)
+    }
+}
