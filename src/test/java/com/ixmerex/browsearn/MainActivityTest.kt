@@ -53,4 +53,12 @@ class MainActivityTest {
         assertEquals("cricket", browse.getStringExtra("DATA"))
         assertEquals(1, BrowseEarnDatabase(context).getTabs().size)
     }
+
+    @Test
+    fun aSearchFromANewTabTellsTheBrowser() {
+        val intent = android.content.Intent(context, MainActivity::class.java).putExtra("FROM", "NEW_TAB")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        activity.findViewById<SearchView>(R.id.search_view).setQuery("news", true)
+        assertEquals("NEW_TAB", shadowOf(activity).nextStartedActivity.getStringExtra("FROM"))
+    }
 }
