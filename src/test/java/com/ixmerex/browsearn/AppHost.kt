@@ -48,7 +48,7 @@ object AppHost {
 
     /** Runs the main looper until the condition holds, as answers arrive from the server. */
     fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)

@@ -29,18 +29,17 @@ class WebViewOffersTest {
         AppHost.waitUntil("the points") { offers.findViewById<TextView>(R.id.txtPoints).text == "50" }
 
         val search = offers.findViewById<SearchView>(R.id.search_view)
-        for ((query, url) in listOf("www.flipkart.com" to "http://www.flipkart.com", "flipkart.com" to "http://www.flipkart.com",
-                "cheap flights" to "http://www.bing.com/search?q=cheap%20flights")) {
-            search.setQuery(query, true)
-            assertEquals(url, webView.lastLoadedUrl)
-        }
-
-        // a chosen suggestion follows the same rules
+        // a chosen suggestion follows the same rules; asked first, since a later query's reply could replace its list
         search.setQuery("wea", false)
         val list = offers.findViewById<ListView>(R.id.listViewSugestion)
         AppHost.waitUntil("the suggestions") { list.adapter?.count == 2 }
         list.performItemClick(list, 1, 1)
         assertEquals("http://www.bing.com/search?q=weather%20today", webView.lastLoadedUrl)
+        for ((query, url) in listOf("www.flipkart.com" to "http://www.flipkart.com", "flipkart.com" to "http://www.flipkart.com",
+                "cheap flights" to "http://www.bing.com/search?q=cheap%20flights")) {
+            search.setQuery(query, true)
+            assertEquals(url, webView.lastLoadedUrl)
+        }
 
         webView.downloadListener.onDownloadStart("http://www.company.example/files/offer.apk", "agent", "", "application/vnd.android.package-archive", 10)
         assertEquals(1, shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount)
