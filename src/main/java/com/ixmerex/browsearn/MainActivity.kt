@@ -33,6 +33,7 @@ import org.json.JSONObject
 class MainActivity : AppCompatActivity() {
     private val pageTitles = arrayOf("Home", "Offers", "Refer & Earn", "Profile")
     private val homeFragment = HomeFragment()
+    private val offersFragment = OffersFragment()
     lateinit var viewPager: ViewPager
     lateinit var introPager: ViewPager
     lateinit var searchView: SearchView
@@ -61,7 +62,7 @@ class MainActivity : AppCompatActivity() {
 
         val adapter = FragmentListAdapter(supportFragmentManager)
         adapter.addFragment(homeFragment)
-        adapter.addFragment(OffersFragment())
+        adapter.addFragment(offersFragment)
         adapter.addFragment(ReferEarnFragment())
         adapter.addFragment(ProfileFragment())
         viewPager.adapter = adapter
@@ -143,9 +144,12 @@ class MainActivity : AppCompatActivity() {
                             dbHelper.insertOffer(dataModel)
                         }
                     }
-                    // Before its view exists the home page reads the table when it resumes.
+                    // Before its view exists the home page reads the table when it resumes, and the
+                    // offers page when its view is built.
                     if (table == "shop" && homeFragment.view != null) {
                         homeFragment.refreshShopList()
+                    } else if (table == "offers" && offersFragment.view != null) {
+                        supportFragmentManager.beginTransaction().detach(offersFragment).attach(offersFragment).commitAllowingStateLoss()
                     }
                 }
             } catch (e: JSONException) {

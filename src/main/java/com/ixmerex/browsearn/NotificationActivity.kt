@@ -158,7 +158,7 @@ class NotificationActivity : AppCompatActivity() {
         downloadButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val builder: CustomTabsIntent.Builder = CustomTabsIntent.Builder()
-                builder.build().intent.setPackage("com.ixmerex.browsearn")
+                builder.build().intent.setPackage("com.android.chrome")
                 builder.setToolbarColor(ContextCompat.getColor(baseContext, R.color.colorPrimary))
                 builder.setShowTitle(true)
                 builder.addDefaultShareMenuItem()

@@ -178,6 +178,7 @@ class Splash : AppCompatActivity() {
         // asynchronously and is only used by later screens.
         fetchConfig()
         logKeyHashes()
+        requestPermissions()
         val sharedPref = getSharedPreferences("api_key", Context.MODE_PRIVATE)
         userId = sharedPref.getString("id","").toString()
         apiKey = sharedPref.getString("api_key", "").toString()

@@ -168,10 +168,6 @@ class SupportActivity : AppCompatActivity() {
         descEditText = findViewById(R.id.desc)
         submitButton = findViewById(R.id.btnid)
         submitButton.setOnClickListener {
-            // The button is disabled before validation and never re-enabled, so an empty field
-            // leaves the form unable to submit again.
-            submitButton.isEnabled = false
-            submitButton.background = resources.getDrawable(R.color.unselect)
             val subject = subjectEditText.text.toString()
             val desc = descEditText.text.toString()
             val sharedPref = getSharedPreferences("api_key", MODE_PRIVATE)
@@ -192,6 +188,8 @@ class SupportActivity : AppCompatActivity() {
                     descEditText.error = "Please enter description"
                 }
                 else -> {
+                    submitButton.isEnabled = false
+                    submitButton.background = resources.getDrawable(R.color.unselect)
                     sendSupport(subject, desc)
                 }
             }

@@ -141,7 +141,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
 
         tabButton.setOnClickListener{
             val intent = Intent(baseContext, Tabs::class.java)
-            intent.putExtra("POINTS", points)
+            intent.putExtra("POINTS", textPoints.text.toString())
             intent.putExtra("TABCOUNT", tabButton.text.toString())
             startActivity(intent)
             finish()
@@ -258,9 +258,9 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                 val hasDomain = data.contains(".com") || data.contains(".co") || data.contains(".co.in") || data.contains(".in")
 
                 when {
+                    hasScheme && hasDomain -> intent.getStringExtra("DATA")
                     data.startsWith("www") && (data.contains(".com") || data.contains(".co") || data.contains(".co.in") || data.contains(".in")) -> "http://" + intent.getStringExtra("DATA")
                     data.startsWith("www").not() && optionClick.not() && (data.contains(".com") || data.contains(".co") || data.contains(".co.in") || data.contains(".in")) -> "http://www." + intent.getStringExtra("DATA")
-                    (data.startsWith("https") || data.startsWith("http")) && (data.contains(".com") || data.contains(".co") || data.contains(".co.in") || data.contains(".in")) -> intent.getStringExtra("DATA")
                     else -> "https://www.google.com/search?q=" + intent.getStringExtra("DATA")
                 }
             }
@@ -667,6 +667,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
             if (!backPressed) {
                 sendPointsUpdate()
             }
+            backPressed = false
         }
     }
 
@@ -765,17 +766,17 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
             getLastTabId()
         }
         historyModel.setTabId(historyTabId)
-        val searchUrl = if (link.startsWith("www") && (link.contains(".com") || link.contains(".co") || link.contains(".co.in") || link.contains(".in"))) {
+        val searchUrl = if ((link.startsWith("https") || link.startsWith("http")) && (link.contains(".com") || link.contains(".co") || link.contains(
+                ".co.in"
+            ) || link.contains(".in"))
+        ) {
+            link
+        } else if (link.startsWith("www") && (link.contains(".com") || link.contains(".co") || link.contains(".co.in") || link.contains(".in"))) {
             "http://" + link
         } else if (link.startsWith("www")
                 .not() && optionClicked.not() && (link.contains(".com") || link.contains(".co") || link.contains(".co.in") || link.contains(".in"))
         ) {
             "http://www.$link"
-        } else if ((link.startsWith("https") || link.startsWith("http")) && (link.contains(".com") || link.contains(".co") || link.contains(
-                ".co.in"
-            ) || link.contains(".in"))
-        ) {
-            link
         } else {
             "https://www.google.com/search?q=$link"
         }
@@ -787,7 +788,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
             dbHelper.deleteByName("history", historyModel.getSearchContent())
         }
         historyModel.setNote(imageLog)
-        dbHelper.updateTabUrl(currentUrl, getLastTabId())
+        dbHelper.updateTabUrl(currentUrl, historyTabId)
         dbHelper.insertHistory(historyModel)
 
     }

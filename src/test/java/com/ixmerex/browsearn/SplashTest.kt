@@ -1,5 +1,6 @@
 package com.ixmerex.browsearn
 
+import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -10,6 +11,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import android.os.Looper
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,9 +21,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     private val context = AppHost.start()
+    private lateinit var splash: Splash
 
     private fun nextScreenAfterSplash(): String? {
-        val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
+        splash = Robolectric.buildActivity(Splash::class.java).setup().get()
         AppHost.waitUntil("the config") { context.getSharedPreferences("MyIp", Context.MODE_PRIVATE).contains("NewValue") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         return shadowOf(splash).nextStartedActivity?.component?.className
@@ -42,6 +45,7 @@ class SplashTest {
         context.getSharedPreferences("api_key", Context.MODE_PRIVATE).edit()
             .putString("id", "1").putString("api_key", "key").commit()
         assertEquals(MainActivity::class.java.name, nextScreenAfterSplash())
+        assertTrue(shadowOf(splash).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.READ_CONTACTS))
     }
 
     @Test

@@ -28,10 +28,10 @@ class SupportActivityTest {
         submit.performClick()
         assertEquals("Please enter subject", subject.error)
         subject.setText("Points missing")
-        submit.performClick()
+        assertTrue(shadowOf(submit).checkedPerformClick())
         assertEquals("Please enter description", desc.error)
         desc.setText("My points for yesterday are not shown")
-        submit.performClick()
+        assertTrue(shadowOf(submit).checkedPerformClick())
 
         AppHost.waitUntil("the answer") { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
         assertEquals(listOf("Points missing: My points for yesterday are not shown"), AppHost.server.supportTickets())

@@ -47,10 +47,12 @@ class TabsTest {
         assertEquals("https://www.second.com/", shadowOf(rows[0].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals("50", rows[0].findViewById<TextView>(R.id.txtPoints).text)
 
+        rows[1].findViewById<SearchView>(R.id.search_view).setQuery("https://www.flipkart.com", true)
+        assertEquals("https://www.flipkart.com", shadowOf(rows[1].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         rows[1].findViewById<SearchView>(R.id.search_view).setQuery("cricket", true)
         assertEquals("https://www.google.com/search?q=cricket", shadowOf(rows[1].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals("https://www.google.com/search?q=cricket", database.getTabUrl("1"))
-        assertEquals(listOf("cricket" to "1"), database.getHistory().map { it.searchContent to it.tabId })
+        assertEquals(listOf("https://www.flipkart.com" to "1", "cricket" to "1"), database.getHistory().map { it.searchContent to it.tabId })
 
         rows[0].findViewById<View>(R.id.fullTab).performClick()
         val full = shadowOf(tabs).nextStartedActivity
@@ -61,6 +63,16 @@ class TabsTest {
         rows[0].findViewById<View>(R.id.cancleImage).performClick()
         assertEquals(listOf("1"), database.getTabs().map { it.id })
         assertEquals(1, adapter.itemCount)
+    }
+
+    @Test
+    fun rowsShowTheBrowsersPoints() {
+        database.insertTab("https://www.first.com/")
+        val browse = Intent(context, WebViewLoad::class.java).putExtra("DATA", "news").putExtra("POINTS", "50")
+        val browser = Robolectric.buildActivity(WebViewLoad::class.java, browse).setup().get()
+        browser.findViewById<View>(R.id.add_new_tab).performClick()
+        val tabs = Robolectric.buildActivity(Tabs::class.java, shadowOf(browser).nextStartedActivity).setup().get()
+        assertEquals("50", tabs.tabRows()[0].findViewById<TextView>(R.id.txtPoints).text)
     }
 
     @Test

@@ -38,13 +38,24 @@ class WebViewLoadTest {
         database.insertTab("https://www.google.com/")
         val tabId = database.getTabs()[0].id
         for ((data, url) in listOf("www.x.com" to "http://www.x.com", "x.in" to "http://www.x.in",
-                "cricket score" to "https://www.google.com/search?q=cricket score", "x.in" to "http://www.x.in")) {
+                "cricket score" to "https://www.google.com/search?q=cricket score", "https://www.x.in/deals" to "https://www.x.in/deals", "x.in" to "http://www.x.in")) {
             assertEquals(url, browse("DATA" to data).loadedUrl())
         }
         assertEquals("http://www.x.in", database.getTabUrl(tabId))
         // one row per content
-        assertEquals(listOf("cricket score", "www.x.com", "x.in"), database.getHistory().map { it.searchContent }.sorted())
+        assertEquals(listOf("cricket score", "https://www.x.in/deals", "www.x.com", "x.in"), database.getHistory().map { it.searchContent }.sorted())
         assertEquals(listOf(tabId), database.getHistory().map { it.tabId }.distinct())
+    }
+
+    @Test
+    fun aFullScreenTabsSearchGoesToItsOwnTab() {
+        database.insertTab("https://www.first.com/")
+        database.insertTab("https://www.second.com/")
+        val browser = browse("TAB_URL" to "https://www.first.com/", "FROM_ADAPTER" to "Tab_Adapter", "TAB_ID" to "1")
+        browser.findViewById<SearchView>(R.id.search_view).setQuery("https://www.flipkart.com/mobiles", true)
+        assertEquals("https://www.flipkart.com/mobiles", browser.loadedUrl())
+        assertEquals(listOf("https://www.flipkart.com/mobiles", "https://www.second.com/"), listOf("1", "2").map { database.getTabUrl(it) })
+        assertEquals(listOf("1"), database.getHistory().map { it.tabId }.distinct())
     }
 
     @Test
@@ -73,8 +84,9 @@ class WebViewLoadTest {
         // a finished page earns a point
         val webView = browser.findViewById<WebView>(R.id.webView)
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.in")
-        AppHost.waitUntil("the earned point") { AppHost.post("type" to "get_user_points", "id" to context.getSharedPreferences("api_key", Context.MODE_PRIVATE).getString("id", "")!!,
-            "api_key" to context.getSharedPreferences("api_key", Context.MODE_PRIVATE).getString("api_key", "")!!).getString("result") == "51" }
+        val keys = context.getSharedPreferences("api_key", Context.MODE_PRIVATE)
+        val serverPoints = { AppHost.post("type" to "get_user_points", "id" to keys.getString("id", "")!!, "api_key" to keys.getString("api_key", "")!!).getString("result") }
+        AppHost.waitUntil("the earned point") { serverPoints() == "51" }
 
         val menu = PopupMenu(browser, webView).apply { inflate(R.menu.pop_up_menu) }.menu
         browser.onMenuItemClick(menu.findItem(R.id.menu_insta))
@@ -90,6 +102,10 @@ class WebViewLoadTest {
         shadowOf(webView).setCanGoBack(true)
         browser.onBackPressed()
         assertEquals(1, shadowOf(webView).goBackInvocations)
+        // only the page that back reaches earns nothing
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.in")
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.in/deals")
+        AppHost.waitUntil("the point after back") { serverPoints() == "52" }
 
         val tabButton = browser.findViewById<TextView>(R.id.add_new_tab)
         assertEquals("2", tabButton.text)

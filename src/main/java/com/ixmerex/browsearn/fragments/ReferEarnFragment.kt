@@ -167,6 +167,7 @@ class ReferEarnFragment : Fragment() {
                     if (jsonObject.getInt("error") == 0) {
                         val arrAry = jsonObject.getString("result")
                         refer_ID.text = arrAry
+                        isData = arrAry
 
                         val getR_C: SharedPreferences.Editor = activity?.getSharedPreferences("MyIp", 0)?.edit()!!
                         getR_C.putString("R_CODE", arrAry)

@@ -537,17 +537,17 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
         historyModel.searchContent=queryUrl
         historyModel.tabId=userList[position].id
         var url :String=queryUrl
-        if (url.startsWith("www") && (url.endsWith(".com") || url.endsWith(".co") || url.endsWith(".co.in") || url.endsWith(".in"))){
-            currentUrl = "http://$url"
-
-        }else if (!(url.startsWith("www")) && !is_imglink && (url.endsWith(".com") || url.endsWith(".co") || url.endsWith(".co.in") || url.endsWith(".in"))){
-            currentUrl = "http://www.$url"
-
-        }else if ((url.startsWith("https") || url.startsWith("http")) && (url.contains(".com") || url.contains(".co")|| url.contains(
+        if ((url.startsWith("https") || url.startsWith("http")) && (url.contains(".com") || url.contains(".co")|| url.contains(
                     ".co.in"
                 ) || url.contains(".in"))
         ){
             currentUrl = queryUrl
+
+        }else if (url.startsWith("www") && (url.endsWith(".com") || url.endsWith(".co") || url.endsWith(".co.in") || url.endsWith(".in"))){
+            currentUrl = "http://$url"
+
+        }else if (!(url.startsWith("www")) && !is_imglink && (url.endsWith(".com") || url.endsWith(".co") || url.endsWith(".co.in") || url.endsWith(".in"))){
+            currentUrl = "http://www.$url"
 
         } else {
             currentUrl = "https://www.google.com/search?q=${Uri.encode(queryUrl)}"

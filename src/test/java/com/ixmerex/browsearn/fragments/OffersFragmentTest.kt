@@ -60,6 +60,17 @@ class OffersFragmentTest {
     }
 
     @Test
+    fun theOffersPageShowsTheServersOffersOnAFreshInstall() {
+        AppHost.signIn(context)
+        // the server answers once the pages are built, as on a slow network
+        val main = synchronized(AppHost.server) { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+        val pager = main.findViewById<ViewPager>(R.id.viewPager)
+        val offers = (pager.adapter as FragmentListAdapter).getItem(1) as OffersFragment
+        AppHost.waitUntil("the server's offers") { offers.recyclerView.adapter!!.itemCount == 2 }
+        assertEquals(pager, offers.view!!.parent)
+    }
+
+    @Test
     fun offerDetailShowsTheOfferAndStartsItOnDownload() {
         val keys = AppHost.signIn(context)
         val intent = Intent(context, OfferDownload::class.java).putExtra("LINK", "https://play.example/7").putExtra("ID", "7")

@@ -46,11 +46,11 @@ class ReferEarnFragmentTest {
         assertTrue(myIp.getString("tnc", "")!!.contains("<strong>100</strong>"))
         assertTrue(shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("<strong>100</strong>"))
 
+        page.findViewById<View>(R.id.sub).performClick()
+        assertEquals(code, (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
         page.findViewById<View>(R.id.btnShare).performClick()
         val shared = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Use my referral code:$code to register"))
-        page.findViewById<View>(R.id.sub).performClick()
-        assertEquals(code, (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.ixmerex.browsearn.services
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.Button
@@ -18,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,8 +46,13 @@ class FcmListenerServiceTest {
         val offer = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
         assertEquals("Cricket Live", offer.findViewById<TextView>(R.id.txtOfferName).text)
         assertEquals("<p>Install and open</p>", shadowOf(offer.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val browser = ComponentName("com.android.chrome", "com.android.chrome.Main")
+        shadowOf(context.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(context.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         offer.findViewById<Button>(R.id.buttonDownload).performClick()
-        assertEquals("https://play.example/cricket", shadowOf(offer).nextStartedActivity.dataString)
+        val download = shadowOf(offer).nextStartedActivity
+        assertEquals("https://play.example/cricket" to "com.android.chrome", download.dataString to download.`package`)
     }
 
     @Test
