@@ -74,7 +74,7 @@ class WebViewLoadTest {
 
     @Test
     fun menuPointsTabsAndBack() {
-        AppHost.signIn(context)
+        val keys = AppHost.signIn(context)
         database.insertTab("https://www.google.com/")
         database.insertTab("https://www.google.com/")
         val browser = browse("DATA" to "https://www.amazon.in", "SHOP" to "shop")
@@ -84,8 +84,7 @@ class WebViewLoadTest {
         // a finished page earns a point
         val webView = browser.findViewById<WebView>(R.id.webView)
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.in")
-        val keys = context.getSharedPreferences("api_key", Context.MODE_PRIVATE)
-        val serverPoints = { AppHost.post("type" to "get_user_points", "id" to keys.getString("id", "")!!, "api_key" to keys.getString("api_key", "")!!).getString("result") }
+        val serverPoints = { AppHost.post("type" to "get_user_points", "id" to keys.getString("id"), "api_key" to keys.getString("api_key")).getString("result") }
         AppHost.waitUntil("the earned point") { serverPoints() == "51" }
 
         val menu = PopupMenu(browser, webView).apply { inflate(R.menu.pop_up_menu) }.menu
