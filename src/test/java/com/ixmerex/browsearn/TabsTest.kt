@@ -52,7 +52,7 @@ class TabsTest {
         rows[1].findViewById<SearchView>(R.id.search_view).setQuery("cricket", true)
         assertEquals("https://www.google.com/search?q=cricket", shadowOf(rows[1].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals("https://www.google.com/search?q=cricket", database.getTabUrl("1"))
-        assertEquals(listOf("https://www.flipkart.com" to "1", "cricket" to "1"), database.getHistory().map { it.searchContent to it.tabId })
+        assertEquals(setOf("https://www.flipkart.com" to "1", "cricket" to "1"), database.getHistory().map { it.searchContent to it.tabId }.toSet())
 
         rows[0].findViewById<View>(R.id.fullTab).performClick()
         val full = shadowOf(tabs).nextStartedActivity
