@@ -50,6 +50,7 @@ public class BackendServer {
     private final Map<String, Integer> bannerClicks = new HashMap<>();
     private final List<String> supportTickets = new ArrayList<>();
     private final List<String> startedOffers = new ArrayList<>();
+    private final List<String> suggestionQueries = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
 
@@ -86,6 +87,11 @@ public class BackendServer {
         return new ArrayList<>(startedOffers);
     }
 
+    /** The texts suggestions were asked for, oldest first. */
+    public synchronized List<String> suggestionQueries() {
+        return new ArrayList<>(suggestionQueries);
+    }
+
     public synchronized int bannerClicks(String bannerId) {
         return bannerClicks.getOrDefault(bannerId, 0);
     }
@@ -94,7 +100,11 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.endsWith("/osjson.aspx")) {
-                reply(exchange, "application/json", suggest(query(exchange.getRequestURI().getRawQuery()).getOrDefault("Query", "")).getBytes(StandardCharsets.UTF_8));
+                String asked = query(exchange.getRequestURI().getRawQuery()).getOrDefault("Query", "");
+                synchronized (this) {
+                    suggestionQueries.add(asked);
+                }
+                reply(exchange, "application/json", suggest(asked).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/images/")) {
                 reply(exchange, "image/png", placeholderPng(path));
             } else {

@@ -281,6 +281,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         startActivity(intent)
                     }
                 } catch (e: JSONException) {
+                    progressDialog.hide()
                 }
             }, Response.ErrorListener { volleyError ->
                 progressDialog.hide()

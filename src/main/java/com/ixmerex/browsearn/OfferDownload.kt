@@ -282,8 +282,8 @@ class OfferDownload : AppCompatActivity() {
         // result is never read.
         val p: Pattern = ".*&quot;<strong>*(.*) *</strong>&quot;.*".toPattern()
 
-        val m: Matcher = p.matcher(instructions)
-        // A null instructions value makes matcher() throw above, outside this try.
+        // Without instructions the pattern is matched against empty text.
+        val m: Matcher = p.matcher(instructions ?: "")
         try {
             m.find()
         } catch (e: Exception) {

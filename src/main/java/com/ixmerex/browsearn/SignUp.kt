@@ -53,11 +53,11 @@ import java.util.UUID
 class SignUp : AppCompatActivity() {
 
     lateinit var prefs: SharedPreferences
-    lateinit var uuid: String
+    var uuid: String = ""
     lateinit var checkBox: CheckBox
     lateinit var referId: String
     private var fetchedValue: String? = null
-    lateinit var imi: String
+    var imi: String = ""
     var email: String = ""
     var city: String = ""
     var stateFetch : String = ""
@@ -346,7 +346,7 @@ class SignUp : AppCompatActivity() {
             setupLocationClients()
             startLocationUpdates()
             state = stateSpinner.getSelectedItem().toString()
-            email = spinner.getSelectedItem().toString()
+            email = spinner.getSelectedItem()?.toString() ?: ""
             fetchedValue = prefs.getString("NewValue","")
             val checked: Boolean = checkBox.isChecked
             referId = referralText.text.toString()
@@ -401,8 +401,8 @@ class SignUp : AppCompatActivity() {
         var androidId: String?
 
         val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        // Without READ_PHONE_STATE this returns before uuid is assigned. The login click reads
-        // uuid, so this must have run with the permission granted first.
+        // Without READ_PHONE_STATE this returns before uuid is assigned, and the login click
+        // sends it empty.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return
         }

@@ -199,8 +199,8 @@ class Splash : AppCompatActivity() {
                 Intent(this, MainActivity::class.java)
             } else {
                 // Both network types must be checked because either one being connected is enough;
-                // a null NetworkInfo for a type the device lacks would throw here.
-                if (connectivityManager!!.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).state == NetworkInfo.State.CONNECTED || connectivityManager!!.getNetworkInfo(ConnectivityManager.TYPE_WIFI).state == NetworkInfo.State.CONNECTED) {
+                // a type the device lacks has no NetworkInfo and counts as not connected.
+                if (connectivityManager!!.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.state == NetworkInfo.State.CONNECTED || connectivityManager!!.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.state == NetworkInfo.State.CONNECTED) {
                     // Connection Available
                     Intent(this, SignUp::class.java)
                 } else {

@@ -100,6 +100,8 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
     var suggestionsBlocked = false
         private set
     private lateinit var alterArrayList: ArrayList<String>
+    // One queue serves every suggestion request of the search box.
+    private val suggestionQueue by lazy { Volley.newRequestQueue(baseContext) }
     private lateinit var listView: ListView
     var dbHelper = BrowseEarnDatabase(this)
     lateinit var menuButton:ImageView
@@ -336,8 +338,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                     }
 
                     val url = "http://api.bing.net/osjson.aspx?Query=$input"
-                    // Instantiate the RequestQueue.
-                    val queue = Volley.newRequestQueue(baseContext)
+                    val queue = suggestionQueue
                     val jsonArrayRequest =
                         JsonArrayRequest(
                             Request.Method.GET, url, null,
@@ -546,6 +547,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                 val urlId = request.url.toString().substringAfter("?id=", "").substringBefore("&url=")
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$urlId")))
                 Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
+                return true
             }
             else if (request.url.toString().startsWith("tel:") || request.url.toString().startsWith("sms:") || request.url.toString().startsWith("smsto:") || request.url.toString().startsWith("mms:") || request.url.toString().startsWith("mmsto:")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
@@ -605,6 +607,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                 val urlId = url.substringAfter("?id=", "").substringBefore("&url=")
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$urlId")))
                 Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                return true
             }
             else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

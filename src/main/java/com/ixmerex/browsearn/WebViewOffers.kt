@@ -68,6 +68,12 @@ class WebViewOffers : AppCompatActivity() {
 
   private var startLink: String = ""
 
+  // One queue serves every suggestion request of the search box.
+  private val suggestionQueue by lazy { Volley.newRequestQueue(baseContext) }
+
+  // Set while the search box is given the loaded address, which asks for no suggestions.
+  private var showingAddress = false
+
   // Search View
   lateinit var searchView: SearchView
 
@@ -97,8 +103,10 @@ class WebViewOffers : AppCompatActivity() {
     settings.javaScriptEnabled = true
     webView.loadUrl(url)
     // The address is put in the search box without submitting, so it does not trigger another
-    // navigation.
+    // navigation, nor suggestions.
+    showingAddress = true
     searchView.setQuery(url, false)
+    showingAddress = false
     webView.setDownloadListener(downloadListener)
   }
 
@@ -346,6 +354,7 @@ class WebViewOffers : AppCompatActivity() {
       }
 
       override fun onQueryTextChange(newText: String): Boolean {
+        if (showingAddress) return false
         // History lookups run on every keystroke, before the network call, and must not return
         // null.
         val b = suggestionProvider.searchHistory(newText)!!
@@ -395,7 +404,7 @@ class WebViewOffers : AppCompatActivity() {
           },
           LogErrorListener
         )
-        Volley.newRequestQueue(baseContext).add(
+        suggestionQueue.add(
           jsonObjectRequest
         )
         return false

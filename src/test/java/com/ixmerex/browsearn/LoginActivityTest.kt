@@ -27,8 +27,9 @@ import org.robolectric.util.ReflectionHelpers
 class LoginActivityTest {
     private val context = AppHost.start()
 
-    private fun openLogin(uuid: String): LoginActivity {
+    private fun openLogin(uuid: String, verifyUrl: String = AppHost.API + "res"): LoginActivity {
         AppHost.storeEndpoints(context)
+        context.getSharedPreferences("MyIp", Context.MODE_PRIVATE).edit().putString("NewValue", verifyUrl).commit()
         val intent = Intent(context, LoginActivity::class.java).putExtra("email", "user@gmail.com").putExtra("uuid", uuid)
             .putExtra("imi", "a1b2c3").putExtra("refer_id", "").putExtra("state", "Delhi")
             .putExtra("state_fetch", "").putExtra("city", "")
@@ -73,6 +74,16 @@ class LoginActivityTest {
         val isLogin = context.getSharedPreferences("IS LOGIN", Context.MODE_PRIVATE)
         assertEquals(16, isLogin.getString("CARD_NUMBER", "")!!.length)
         assertTrue(isLogin.getBoolean("isLogin", false))
+    }
+
+    @Test
+    fun aVerifyReplyThatIsNotJsonClosesTheProgressDialog() {
+        val login = openLogin("device-login-4", "http://www.company.example/images/verify")
+        login.sendOtp("9876500004")
+        AppHost.waitUntil("the OTP step") { login.findViewById<Button>(R.id.btnVerify).text == "Verify" }
+        login.findViewById<PinView>(R.id.pinView).setText("1234")
+        login.findViewById<Button>(R.id.btnVerify).performClick()
+        AppHost.waitUntil("the dialog to close") { !login.progressDialog.isShowing }
     }
 
     @Test

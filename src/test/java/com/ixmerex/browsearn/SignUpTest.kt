@@ -75,6 +75,17 @@ class SignUpTest {
     }
 
     @Test
+    fun withoutPermissionsOrAccountsTheFormStillGoesToLogin() {
+        val signUp = Robolectric.buildActivity(SignUp::class.java).setup().get()
+        signUp.findViewById<Spinner>(R.id.spinnerStates).setSelection(2)
+        setOnline(true)
+        signUp.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+        signUp.findViewById<TextView>(R.id.btnLogin).performClick()
+        val next = shadowOf(signUp).nextStartedActivity
+        assertEquals(listOf("Delhi", "", "", ""), listOf("state", "email", "uuid", "imi").map { next.getStringExtra(it) })
+    }
+
+    @Test
     fun termsAndPrivacyOpenTheirPages() {
         val signUp = Robolectric.buildActivity(SignUp::class.java).setup().get()
         for ((view, link) in listOf(R.id.tc to "https://www.company.example/term%20&%20condition.html", R.id.pp to "https://www.company.example/privacy.html")) {

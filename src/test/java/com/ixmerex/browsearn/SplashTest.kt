@@ -32,6 +32,11 @@ class SplashTest {
 
     @Test
     fun storesTheConfigAndOpensSignUpWithoutKeys() {
+        // a device with no mobile radio, on wifi
+        val manager = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null)
+        manager.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         assertEquals(SignUp::class.java.name, nextScreenAfterSplash())
         val myIp = context.getSharedPreferences("MyIp", Context.MODE_PRIVATE)
         for (key in listOf("NewValue", "ContactNewValue", "LoginNewValue", "OfferNewValue",

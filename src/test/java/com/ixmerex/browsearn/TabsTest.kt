@@ -7,11 +7,13 @@ import android.webkit.WebView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.NetworkDispatcher
 import androidx.viewpager.widget.ViewPager
 import com.ixmerex.browsearn.database.BrowseEarnDatabase
 import com.ixmerex.browsearn.intro.TabAdapter
 import com.ixmerex.browsearn.intro.TabIntroAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,8 +51,16 @@ class TabsTest {
 
         rows[1].findViewById<SearchView>(R.id.search_view).setQuery("https://www.flipkart.com", true)
         assertEquals("https://www.flipkart.com", shadowOf(rows[1].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        val asked = AppHost.server.suggestionQueries().size
+        val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val before = dispatchers()
         rows[1].findViewById<SearchView>(R.id.search_view).setQuery("cricket", true)
         assertEquals("https://www.google.com/search?q=cricket", shadowOf(rows[1].findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        // typing shares one request queue, and the loaded address in the box asks for no suggestions
+        for (typed in listOf("w", "we", "wea")) rows[1].findViewById<SearchView>(R.id.search_view).setQuery(typed, false)
+        assertTrue(dispatchers() - before <= 4)
+        AppHost.waitUntil("the typed queries") { AppHost.server.suggestionQueries().drop(asked).containsAll(listOf("cricket", "w", "we", "wea")) }
+        assertFalse(AppHost.server.suggestionQueries().drop(asked).contains("https://www.google.com/search?q=cricket"))
         assertEquals("https://www.google.com/search?q=cricket", database.getTabUrl("1"))
         assertEquals(setOf("https://www.flipkart.com" to "1", "cricket" to "1"), database.getHistory().map { it.searchContent to it.tabId }.toSet())
 

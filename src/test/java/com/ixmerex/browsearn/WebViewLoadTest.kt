@@ -3,7 +3,9 @@ package com.ixmerex.browsearn
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.PopupMenu
@@ -56,6 +58,25 @@ class WebViewLoadTest {
         assertEquals("https://www.flipkart.com/mobiles", browser.loadedUrl())
         assertEquals(listOf("https://www.flipkart.com/mobiles", "https://www.second.com/"), listOf("1", "2").map { database.getTabUrl(it) })
         assertEquals(listOf("1"), database.getHistory().map { it.tabId }.distinct())
+    }
+
+    @Test
+    fun aStoreLinkOpensTheStorePageAndLeavesThePage() {
+        database.insertTab("https://www.google.com/")
+        val browser = browse("DATA" to "www.x.com")
+        val webView = browser.findViewById<WebView>(R.id.webView)
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("market://details?id=com.example.app")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link)
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(browser).nextStartedActivity.dataString)
+        assertEquals("http://www.x.com", browser.loadedUrl())
+        assertEquals(listOf("www.x.com"), database.getHistory().map { it.searchContent })
     }
 
     @Test

@@ -29,6 +29,7 @@ class WebViewOffersTest {
         AppHost.waitUntil("the points") { offers.findViewById<TextView>(R.id.txtPoints).text == "50" }
 
         val search = offers.findViewById<SearchView>(R.id.search_view)
+        val asked = AppHost.server.suggestionQueries().size
         // a chosen suggestion follows the same rules; asked first, since a later query's reply could replace its list
         search.setQuery("wea", false)
         val list = offers.findViewById<ListView>(R.id.listViewSugestion)
@@ -45,5 +46,10 @@ class WebViewOffersTest {
         assertEquals(1, shadowOf(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount)
         context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         AppHost.waitUntil("the toast") { ShadowToast.getTextOfLatestToast() == "File Downloaded" }
+
+        // the loaded page's address in the box asks for no suggestions
+        search.setQuery("fli", false)
+        AppHost.waitUntil("the last query") { AppHost.server.suggestionQueries().contains("fli") }
+        assertEquals(listOf<String>(), AppHost.server.suggestionQueries().drop(asked).filter { it.startsWith("http://www.bing.com/") })
     }
 }

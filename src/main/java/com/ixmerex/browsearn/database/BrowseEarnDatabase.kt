@@ -98,6 +98,8 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 }
             }
         }
+        selectQuery.close()
+        db.close()
         return data
     }
 
@@ -138,6 +140,7 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
     fun hasRow(Tablename: String, id: String?): Boolean {
         val db = this.readableDatabase
         val cursor = db.rawQuery("SELECT * FROM $Tablename WHERE    id=?", arrayOf(id.toString()))
+        cursor.close()
         return cursor != null
     }
 
@@ -201,6 +204,7 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 shops.add(bbb)
             }
         }
+        matches.close()
         return shops
     }
 
@@ -221,6 +225,7 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 terms.add(dataModel)
             }
         }
+        matches.close()
         return terms
     }
 
@@ -242,6 +247,7 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 shops.add(dataModel)
             }
         }
+        matches.close()
         return shops
     }
 
@@ -266,6 +272,8 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 }
             }
         }
+        matches.close()
+        db.close()
         return data
     }
 
@@ -277,9 +285,10 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
         var url_old: String
 
         try {
-            val c = readableDatabase.rawQuery("SELECT * FROM $tabsTable WHERE id=?", arrayOf(id.toString()))
-            c.moveToFirst()
-            url_old = c.getString(c.getColumnIndex(urlColumn))
+            url_old = readableDatabase.rawQuery("SELECT * FROM $tabsTable WHERE id=?", arrayOf(id.toString())).use { c ->
+                c.moveToFirst()
+                c.getString(c.getColumnIndex(urlColumn))
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             url_old = ""
@@ -321,6 +330,8 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
             id = matches.getString(matches.getColumnIndex(idColumn))
 
         }
+        matches.close()
+        db.close()
         return id
     }
 
@@ -345,6 +356,7 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 history.add(dataModel)
             }
         }
+        historyDate.close()
         return history
     }
 
@@ -385,9 +397,9 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                         if (test >= System.currentTimeMillis() / 1000) {
                             data.add(dataModel)
                         } else {
-                            // The delete goes through a separate helper instance, and deleteRow
-                            // closes that helper's database.
-                            dbHelper.deleteRow(offersTable, dataModel.id)
+                            // The delete goes through this helper, so deleteRow closes its database
+                            // and not the one that the cursor reads.
+                            deleteRow(offersTable, dataModel.id)
                         }
                     }
                 } catch (ex: Exception) {
@@ -395,6 +407,8 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 }
             }
         }
+        matches.close()
+        dbHelper.close()
         return data
     }
 
@@ -431,6 +445,8 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
                 data.add(dataModel)
             }
         }
+        matches.close()
+        db.close()
         return data
     }
 }

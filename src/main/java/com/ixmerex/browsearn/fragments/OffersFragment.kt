@@ -200,12 +200,12 @@ class OffersFragment : Fragment() {
     }
 
     /**
-     * Each time the fragment becomes visible, a new adapter is built from arrayListOffers, so the
-     * grid is redrawn from that list.
+     * Each time the fragment becomes visible with its view, a new adapter is built from
+     * arrayListOffers, so the grid is redrawn from that list.
      */
     override fun setUserVisibleHint(isFragmentVisible: Boolean) {
         super.setUserVisibleHint(isFragmentVisible)
-        if (isFragmentVisible) {
+        if (isFragmentVisible && view != null) {
             val adapter = OfferAdapter(arrayListOffers)
             recyclerView.adapter = adapter
         }

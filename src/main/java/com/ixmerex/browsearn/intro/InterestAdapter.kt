@@ -28,13 +28,13 @@ class InterestAdapter(val context: Context, val items: ArrayList<Category>) :
         var category = items.get(position)
         holder.nameView.text = category.name
 
-        // A category whose color is "SELECTED" is drawn as chosen and put into `selected`, so the
-        // first tap on it unselects it.
+        // A category whose color is "SELECTED" is drawn as chosen and put into `selected` once, so
+        // the first tap on it unselects it, even after the row is bound again.
         if(category.color == "SELECTED") {
             holder.nameView.setBackgroundDrawable(ContextCompat.getDrawable(context,
                     R.drawable.select_interest_background))
             holder.nameView.setTextColor(context.resources.getColor(R.color.white))
-            selected.add(category)
+            if (!selected.contains(category)) selected.add(category)
         } else {
             holder.nameView.setBackgroundDrawable(ContextCompat.getDrawable(context,
                     R.drawable.unselect_interest_background))

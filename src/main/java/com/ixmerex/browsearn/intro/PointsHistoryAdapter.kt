@@ -34,8 +34,7 @@ class PointsHistoryAdapter(val offers: ArrayList<DataModel>) :
         holder.dateView.text = date
         holder.pointsView.text = d.title
 
-        // Types match exactly and case-sensitively. A type not listed here leaves statusView with
-        // whatever a recycled row last set.
+        // Types match exactly and case-sensitively. A type not listed here gets no status.
         if (d.type == "Welcome Bonus") {
             holder.statusView.setTextColor(Color.parseColor("#43A047"))
             holder.statusView.text = "Welcome Bonus"
@@ -54,6 +53,8 @@ class PointsHistoryAdapter(val offers: ArrayList<DataModel>) :
         } else if (d.type == "Sanpoints_expires") {
             holder.statusView.setTextColor(Color.parseColor("#f44336"))
             holder.statusView.text = offers[position].label
+        } else {
+            holder.statusView.text = ""
         }
     }
 

@@ -55,6 +55,10 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
         private set
     private lateinit var arrayList: ArrayList<Category>
     private lateinit var alterArrayList: ArrayList<String>
+    // One queue serves every suggestion request of the rows' search boxes.
+    private val suggestionQueue by lazy { Volley.newRequestQueue(baseContext) }
+    // Set while a search box is given the loaded address, which asks for no suggestions.
+    private var showingAddress = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
         val view:View
@@ -96,7 +100,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
         holder.searchView.setOnQueryTextListener(object:
             SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
-
+                if (showingAddress) return false
                 //SearchHistory
                 val historyCate: ArrayList<Category> = database.searchHistory(newText)!!
                 //Category Shop suggestion
@@ -163,7 +167,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                     LogErrorListener()
                 )
                 //Add the request to the Request queue
-                Volley.newRequestQueue(baseContext).add(jsonObjectRequest)
+                suggestionQueue.add(jsonObjectRequest)
                 // Returning false lets the SearchView keep its default handling of text changes.
                 return false
             }
@@ -469,6 +473,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                 val id = StringUtils.substringBefore(StringUtils.substringAfter(url, "?id="), "&url=")
                 baseContext.startActivity(Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=$id") ))
                 val appIntent= Intent(Intent.ACTION_VIEW,Uri.parse(url))
+                return true
             } else if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("smsto:") || url.startsWith("mms:") || url.startsWith("mmsto:")) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 baseContext.startActivity(intent)
@@ -525,7 +530,9 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
         view.getSettings().setGeolocationEnabled(true)
         view.loadUrl(url)
         // The search box shows the loaded URL; false keeps it from submitting again.
+        showingAddress = true
         searchView.setQuery(url, false)
+        showingAddress = false
     }
 
     private fun openUrl(queryUrl: String,is_imglink:Boolean,noteImage:String,position:Int) {

@@ -148,9 +148,8 @@ class FcmListenerService : FirebaseMessagingService() {
                     setStyle(style)
                     notificationManager =
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    // The notification is posted only from this image callback, so it appears
-                    // after the picture has loaded. Id 0 means each new message replaces the one
-                    // already shown.
+                    // Posted once the picture has loaded, or without it when the image fails. Id 0
+                    // means each new message replaces the one already shown.
                     notificationManager!!.notify(0, builder.build())
                 }
             },
@@ -158,7 +157,9 @@ class FcmListenerService : FirebaseMessagingService() {
             0,
             null,
             Bitmap.Config.RGB_565,
-            Response.ErrorListener { }
+            Response.ErrorListener {
+                notificationManager!!.notify(0, builder.build())
+            }
         )
 
         // Timeout is 5,000,000 ms (about 83 minutes), with one retry and a backoff multiplier of

@@ -84,5 +84,21 @@ class OffersFragmentTest {
         detail.findViewById<Button>(R.id.buttonDownload).performClick()
         assertEquals("https://play.example/7", shadowOf(detail).nextStartedActivity.dataString)
         AppHost.waitUntil("the offer start") { AppHost.server.startedOffers().contains(keys.getString("id") + ":7") }
+
+        // an offer without instructions still opens
+        val bare = Robolectric.buildActivity(OfferDownload::class.java, Intent(intent).apply { removeExtra("INSTR") }).setup().get()
+        assertEquals("Offer 7", bare.findViewById<TextView>(R.id.txtOfferName).text)
+    }
+
+    @Test
+    fun theOffersTabTappedAsTheScreenOpensShowsTheOffers() {
+        AppHost.storeEndpoints(context)
+        BrowseEarnDatabase(context).insertOffer(offer("1", System.currentTimeMillis() / 1000 + 3600, "com.example.one"))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).resume()
+        screen.get().findViewById<View>(R.id.intro_offer).performClick()
+        screen.visible()
+        val pages = screen.get().findViewById<ViewPager>(R.id.viewPager).adapter as FragmentListAdapter
+        AppHost.waitUntil("the offers page") { (pages.getItem(1) as OffersFragment).view != null }
+        assertEquals(1, (pages.getItem(1) as OffersFragment).recyclerView.adapter!!.itemCount)
     }
 }

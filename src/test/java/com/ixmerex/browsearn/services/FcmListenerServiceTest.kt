@@ -53,6 +53,10 @@ class FcmListenerServiceTest {
         offer.findViewById<Button>(R.id.buttonDownload).performClick()
         val download = shadowOf(offer).nextStartedActivity
         assertEquals("https://play.example/cricket" to "com.android.chrome", download.dataString to download.`package`)
+
+        // a picture that cannot be reached leaves the notification without it
+        service.onMessageReceived(RemoteMessage(Bundle().apply { (data + ("title" to "Next offer") + ("img_url" to "https://unreachable.invalid/next.png")).forEach { putString(it.key, it.value) } }))
+        AppHost.waitUntil("the next notification") { notifications.getNotification(0).extras.getString(Notification.EXTRA_TITLE) == "Next offer" }
     }
 
     @Test
