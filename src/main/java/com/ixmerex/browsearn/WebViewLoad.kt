@@ -338,7 +338,6 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                     }
 
                     val url = "http://api.bing.net/osjson.aspx?Query=$input"
-                    val queue = suggestionQueue
                     val jsonArrayRequest =
                         JsonArrayRequest(
                             Request.Method.GET, url, null,
@@ -379,7 +378,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                         )
 
                     // Add the request to the RequestQueue.
-                    queue.add(jsonArrayRequest)
+                    suggestionQueue.add(jsonArrayRequest)
                 } else {
                     setSuggestionsBlockedFlag(false)
                 }

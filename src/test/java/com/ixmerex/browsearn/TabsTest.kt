@@ -7,8 +7,8 @@ import android.webkit.WebView
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.volley.NetworkDispatcher
 import androidx.viewpager.widget.ViewPager
+import com.android.volley.NetworkDispatcher
 import com.ixmerex.browsearn.database.BrowseEarnDatabase
 import com.ixmerex.browsearn.intro.TabAdapter
 import com.ixmerex.browsearn.intro.TabIntroAdapter

@@ -50,13 +50,10 @@ class ProfileFragmentTest {
         assertEquals("Student", page.findViewById<Spinner>(R.id.spinner_occupation).selectedItem)
         assertEquals(true, page.findViewById<RadioButton>(R.id.radio_button_female).isChecked)
         val white = context.getColor(R.color.white)
-        val labels = interestLabels(page)
-        assertEquals(listOf("Food", "Travel"), labels.filter { it.currentTextColor == white }.map { it.text.toString() }.sorted())
+        assertEquals(listOf("Food", "Travel"), interestLabels(page).filter { it.currentTextColor == white }.map { it.text.toString() }.sorted())
 
         // rows bound again still let one tap unselect a saved interest
-        val interests = page.findViewById<RecyclerView>(R.id.recyclerView)
-        interests.adapter!!.notifyDataSetChanged()
-        interests.measure(0, 0); interests.layout(0, 0, 480, 1600)
+        page.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
         (interestLabels(page).first { it.text == "Travel" }.parent as View).performClick()
         assertEquals("[{\"color\":\"SELECTED\",\"name\":\"Food\"}]",
             context.getSharedPreferences("USER_INTEREST", Context.MODE_PRIVATE).getString("USER_INTEREST", ""))
