@@ -53,6 +53,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var otp : String
     private var apiUrl : String? = null
     lateinit var progressDialog: ProgressDialog
+    // One queue serves every request of this screen.
+    private val requestQueue by lazy { Volley.newRequestQueue(this) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
@@ -231,8 +233,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             1,
             1.0f
         )
-        // A new request queue is created on every call.
-        val queue: RequestQueue =  Volley.newRequestQueue( this)
+        val queue: RequestQueue = requestQueue
         queue.add(stringRequest)
     }
     private fun verifyOtp() {
@@ -275,7 +276,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         loginEditor.putBoolean("isLogin", true)
                         loginEditor.apply()
                         // Finishing before starting MainActivity keeps this screen out of the back
-                        // stack.
+                        // stack; the dialog goes with it.
+                        progressDialog.dismiss()
                         finish()
                         val intent = Intent(this@LoginActivity, MainActivity::class.java)
                         startActivity(intent)
@@ -301,7 +303,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             1,
             1.0f
         )
-        val queue: RequestQueue? = Volley.newRequestQueue(this)
+        val queue: RequestQueue? = requestQueue
         queue!!.add(stringRequest)
     }
 
@@ -334,7 +336,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             1,
             1.0f
         )
-        val queue: RequestQueue? = Volley.newRequestQueue(this)
+        val queue: RequestQueue? = requestQueue
         queue!!.add(stringRequest)
     }
 

@@ -67,6 +67,10 @@ class OfferDownload : AppCompatActivity() {
 
     lateinit var webView: WebView
     lateinit var mInterstitialAd: InterstitialAd
+    // Runs the minute's ad tick until the screen is destroyed.
+    private val adScheduler = Executors.newSingleThreadScheduledExecutor()
+    // One queue serves every request of this screen.
+    private val requestQueue by lazy { Volley.newRequestQueue(this) }
     /**
      * Tracked so the scheduled interstitial is shown only while the screen is in the foreground.
      */
@@ -169,8 +173,7 @@ class OfferDownload : AppCompatActivity() {
         stringRequest.setRetryPolicy(
             DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         )
-        // Builds a fresh request queue on every tap instead of sharing one.
-        Volley.newRequestQueue(this).add(stringRequest)
+        requestQueue.add(stringRequest)
     }
 
     override fun onPause() {
@@ -181,6 +184,11 @@ class OfferDownload : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         isResumed = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adScheduler.shutdownNow()
     }
 
     fun loadNativeAd() {
@@ -228,7 +236,7 @@ class OfferDownload : AppCompatActivity() {
         loadNativeAd()
 
         // Every minute: show the interstitial if it is loaded and the activity is resumed, then load a new one
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate({
+        adScheduler.scheduleAtFixedRate({
 
             // Ad calls must run on the main thread; the scheduler thread only triggers this.
             runOnUiThread {

@@ -113,6 +113,8 @@ class SignUp : AppCompatActivity() {
 
     @SuppressLint("RestrictedApi")
     private fun setupLocationClients() {
+        // The updates of the callback being replaced stop first, so only one stays registered.
+        locationCallback?.let { locationClient.removeLocationUpdates(it) }
         // Initialize the Location Components
         locationClient = LocationServices.getFusedLocationProviderClient(this)
         settingsClient = LocationServices.getSettingsClient(this)
@@ -203,8 +205,8 @@ class SignUp : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // Location clients are rebuilt before the activity finishes. Updates already requested are
-        // not removed here.
+        // Location clients are rebuilt before the activity finishes, which removes the updates
+        // already requested.
         setupLocationClients()
         super.onBackPressed()
     }
@@ -248,6 +250,11 @@ class SignUp : AppCompatActivity() {
         super.onResume()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        locationCallback?.let { locationClient.removeLocationUpdates(it) }
+    }
+
     /**
      * Ensures given permissions are granted
      */
@@ -268,7 +275,7 @@ class SignUp : AppCompatActivity() {
             val addresses: List<Address> = geocoder.getFromLocation(first, second, 1)
 
             stateFetch = addresses[0].adminArea
-            city = addresses[0].locality
+            city = addresses[0].locality ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -218,4 +218,10 @@ class Splash : AppCompatActivity() {
         // config response has been stored.
         handler.postDelayed(delayedRunnable, 3000)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A splash left before the delay ends opens no next screen.
+        handler.removeCallbacks(delayedRunnable)
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixmerex.browsearn
 
 import android.content.ContentValues
+import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -34,6 +35,9 @@ class SupportActivity : AppCompatActivity() {
     private lateinit var subjectEditText: EditText
     private lateinit var descEditText: EditText
     private lateinit var submitButton: Button
+    private lateinit var submitBackground: Drawable
+    // One queue serves every request of this screen.
+    private val requestQueue by lazy { Volley.newRequestQueue(this) }
     private var userId = ""
     private var apiKey = ""
     private var ipAddress = ""
@@ -108,7 +112,7 @@ class SupportActivity : AppCompatActivity() {
                         }
                     } catch (ignored: Exception) {
                     }
-                }, SupportErrorListener) {
+                }, SupportErrorListener(submitButton, submitBackground)) {
             override fun getParams(): Map<String, String> {
                 val hashMap: MutableMap<String, String> = HashMap()
                 hashMap["id"] = userId
@@ -122,7 +126,7 @@ class SupportActivity : AppCompatActivity() {
         }
         // 90000 ms is the per-attempt timeout before the default retries and backoff apply.
         request.retryPolicy = DefaultRetryPolicy(90000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
-        val rQueue = Volley.newRequestQueue(this)
+        val rQueue = requestQueue
         rQueue.add(request)
     }
 
@@ -167,6 +171,7 @@ class SupportActivity : AppCompatActivity() {
         subjectEditText = findViewById(R.id.subject)
         descEditText = findViewById(R.id.desc)
         submitButton = findViewById(R.id.btnid)
+        submitBackground = submitButton.background
         submitButton.setOnClickListener {
             val subject = subjectEditText.text.toString()
             val desc = descEditText.text.toString()

@@ -97,6 +97,7 @@ class Tabs : AppCompatActivity() {
             val adapter = TabAdapter(tabData, baseContext, this, points!!)
             recyklerView.adapter = adapter
         }
+        cursor.close()
     }
 
     // Slides the arrow hint back and forth endlessly

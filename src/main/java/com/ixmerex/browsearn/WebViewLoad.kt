@@ -63,6 +63,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 import org.json.JSONException
@@ -100,8 +101,8 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
     var suggestionsBlocked = false
         private set
     private lateinit var alterArrayList: ArrayList<String>
-    // One queue serves every suggestion request of the search box.
-    private val suggestionQueue by lazy { Volley.newRequestQueue(baseContext) }
+    // One queue serves every request of this screen.
+    private val requestQueue by lazy { Volley.newRequestQueue(baseContext) }
     private lateinit var listView: ListView
     var dbHelper = BrowseEarnDatabase(this)
     lateinit var menuButton:ImageView
@@ -111,6 +112,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
     var imageLog: String = ""
     lateinit var interstitialAd: InterstitialAd
     var resumed = false
+    private lateinit var executor: ScheduledExecutorService
     lateinit var pointsLayout:RelativeLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,7 +153,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
 
         styleSearchView()
 
-        var executor = Executors.newSingleThreadScheduledExecutor()
+        executor = Executors.newSingleThreadScheduledExecutor()
         executor.scheduleAtFixedRate({
             runOnUiThread {
                 if (interstitialAd.isAdLoaded && resumed) {
@@ -263,7 +265,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                     hasScheme && hasDomain -> intent.getStringExtra("DATA")
                     data.startsWith("www") && (data.contains(".com") || data.contains(".co") || data.contains(".co.in") || data.contains(".in")) -> "http://" + intent.getStringExtra("DATA")
                     data.startsWith("www").not() && optionClick.not() && (data.contains(".com") || data.contains(".co") || data.contains(".co.in") || data.contains(".in")) -> "http://www." + intent.getStringExtra("DATA")
-                    else -> "https://www.google.com/search?q=" + intent.getStringExtra("DATA")
+                    else -> "https://www.google.com/search?q=" + Uri.encode(intent.getStringExtra("DATA"))
                 }
             }
             else {
@@ -337,7 +339,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                         pointsLayout.visibility = View.GONE
                     }
 
-                    val url = "http://api.bing.net/osjson.aspx?Query=$input"
+                    val url = "http://api.bing.net/osjson.aspx?Query=${Uri.encode(input)}"
                     val jsonArrayRequest =
                         JsonArrayRequest(
                             Request.Method.GET, url, null,
@@ -378,7 +380,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
                         )
 
                     // Add the request to the RequestQueue.
-                    suggestionQueue.add(jsonArrayRequest)
+                    requestQueue.add(jsonArrayRequest)
                 } else {
                     setSuggestionsBlockedFlag(false)
                 }
@@ -521,8 +523,9 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
             dialog.setNegativeButton("Cancel", EmptyClickListener)
             dialog.create().show()
         } else {
-            val location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            val latitude = location!!.latitude
+            // Without a last fix there is no start for the directions, and nothing opens.
+            val location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER) ?: return
+            val latitude = location.latitude
             val longitude = location.longitude
             val sadd = "http://maps.google.com/maps?saddr=$latitude,$longitude"
             val dadd = "&daddr=${dest.latitude},${dest.longitude}"
@@ -576,6 +579,9 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
 
                 } catch (ex: ActivityNotFoundException) {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$url")))
+                } catch (ex: NumberFormatException) {
+                    // A maps link without readable coordinates opens nothing.
+                } catch (ex: IndexOutOfBoundsException) {
                 }
             } else {
                 var searchTerm = request.url.toString().substringAfter("&q=", "").substringBefore("&oq=")
@@ -683,6 +689,8 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
             val id = cursor.getString(0)
             lastTabId = id
         }
+        cursor.close()
+        dbHelper.close()
         return lastTabId
     }
 
@@ -692,6 +700,8 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         val query ="SELECT * FROM tabs"
         val cursor = readableDatabase.rawQuery(query, null)
         tabButton.text = cursor.count.toString()
+        cursor.close()
+        dbHelper.close()
     }
 
     private fun loadInterstitialAd() {
@@ -717,7 +727,6 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         mStringRequest.setRetryPolicy(DefaultRetryPolicy(500000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
-        val requestQueue = Volley.newRequestQueue(this)
         requestQueue.add(mStringRequest)
     }
 
@@ -749,7 +758,6 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         mStringRequest.setRetryPolicy(DefaultRetryPolicy(500000,
             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT))
-        val requestQueue = Volley.newRequestQueue(this)
         requestQueue.add(mStringRequest)
     }
 
@@ -780,7 +788,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         ) {
             "http://www.$link"
         } else {
-            "https://www.google.com/search?q=$link"
+            "https://www.google.com/search?q=${Uri.encode(link)}"
         }
 
         currentUrl = searchUrl
@@ -824,7 +832,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         private val progressBar: ProgressBar):
         WebChromeClient() {
         override fun onProgressChanged(view: WebView, progress: Int) {
-            activity.setProgress(progress * 1000)
+            activity.setProgress(progress * 100)
             progressBar.progress = progress
         }
     }
@@ -846,6 +854,11 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
     override fun onPause() {
         super.onPause()
         resumed = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdownNow()
     }
 
 

@@ -269,7 +269,7 @@ class WebViewOffers : AppCompatActivity() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
       // Window progress runs 0 to 10000 while WebView progress runs 0 to 100, so 100 becomes
       // 10000.
-      activity.setProgress(newProgress * 1000)
+      activity.setProgress(newProgress * 100)
       progressBar.progress = newProgress
     }
   }

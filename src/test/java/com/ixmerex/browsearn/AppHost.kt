@@ -66,6 +66,10 @@ object AppHost {
         editor.commit()
     }
 
+    /** The live threads of scheduled executors, such as the screens' ad schedulers. */
+    fun scheduledThreads() = Thread.getAllStackTraces().filterValues { stack ->
+        stack.any { it.className.endsWith("ScheduledThreadPoolExecutor\$DelayedWorkQueue") } }.keys
+
     fun post(vararg fields: Pair<String, String>): JSONObject {
         val connection = URL(API + "res").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"

@@ -1,6 +1,7 @@
 package com.ixmerex.browsearn
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SupportActivityTest {
@@ -31,6 +33,13 @@ class SupportActivityTest {
         assertTrue(shadowOf(submit).checkedPerformClick())
         assertEquals("Please enter description", desc.error)
         desc.setText("My points for yesterday are not shown")
+        // a send that fails says so and can be sent again
+        val endpoints = context.getSharedPreferences("MyIp", Context.MODE_PRIVATE)
+        endpoints.edit().putString("NewValueVer", "https://support.invalid/api").commit()
+        assertTrue(shadowOf(submit).checkedPerformClick())
+        AppHost.waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "Something went wrong..." }
+        assertTrue(submit.isEnabled)
+        AppHost.storeEndpoints(context)
         assertTrue(shadowOf(submit).checkedPerformClick())
 
         AppHost.waitUntil("the answer") { ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }

@@ -63,6 +63,11 @@ class TabsTest {
         assertFalse(AppHost.server.suggestionQueries().drop(asked).contains("https://www.google.com/search?q=cricket"))
         assertEquals("https://www.google.com/search?q=cricket", database.getTabUrl("1"))
         assertEquals(setOf("https://www.flipkart.com" to "1", "cricket" to "1"), database.getHistory().map { it.searchContent to it.tabId }.toSet())
+        // a link followed in that page becomes the tab's address and a history row
+        val page = rows[1].findViewById<WebView>(R.id.webView)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://www.cricbuzz.com/live")
+        assertEquals("https://www.cricbuzz.com/live", database.getTabUrl("1"))
+        assertTrue(database.getHistory().any { it.searchContent == "www.cricbuzz.com" && it.tabId == "1" })
 
         rows[0].findViewById<View>(R.id.fullTab).performClick()
         val full = shadowOf(tabs).nextStartedActivity

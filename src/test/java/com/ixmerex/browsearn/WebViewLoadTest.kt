@@ -3,6 +3,7 @@ package com.ixmerex.browsearn
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -14,12 +15,16 @@ import android.widget.TextView
 import com.ixmerex.browsearn.database.BrowseEarnDatabase
 import com.ixmerex.browsearn.model.Category
 import com.ixmerex.browsearn.model.SearchHistory
+import com.android.volley.NetworkDispatcher
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +32,21 @@ class WebViewLoadTest {
     private val context = AppHost.start()
     private val database = BrowseEarnDatabase(context)
 
-    private fun browse(vararg extras: Pair<String, String>): WebViewLoad {
+    private fun open(vararg extras: Pair<String, String>): ActivityController<WebViewLoad> {
         val intent = Intent(context, WebViewLoad::class.java)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(WebViewLoad::class.java, intent).setup().get()
+        return Robolectric.buildActivity(WebViewLoad::class.java, intent).setup()
+    }
+
+    private fun browse(vararg extras: Pair<String, String>) = open(*extras).get()
+
+    private fun link(address: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(address)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun WebViewLoad.loadedUrl() = shadowOf(findViewById<WebView>(R.id.webView)).lastLoadedUrl
@@ -40,7 +56,7 @@ class WebViewLoadTest {
         database.insertTab("https://www.google.com/")
         val tabId = database.getTabs()[0].id
         for ((data, url) in listOf("www.x.com" to "http://www.x.com", "x.in" to "http://www.x.in",
-                "cricket score" to "https://www.google.com/search?q=cricket score", "https://www.x.in/deals" to "https://www.x.in/deals", "x.in" to "http://www.x.in")) {
+                "cricket score" to "https://www.google.com/search?q=cricket%20score", "https://www.x.in/deals" to "https://www.x.in/deals", "x.in" to "http://www.x.in")) {
             assertEquals(url, browse("DATA" to data).loadedUrl())
         }
         assertEquals("http://www.x.in", database.getTabUrl(tabId))
@@ -65,18 +81,22 @@ class WebViewLoadTest {
         database.insertTab("https://www.google.com/")
         val browser = browse("DATA" to "www.x.com")
         val webView = browser.findViewById<WebView>(R.id.webView)
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("market://details?id=com.example.app")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("market://details?id=com.example.app"))
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(browser).nextStartedActivity.dataString)
         assertEquals("http://www.x.com", browser.loadedUrl())
         assertEquals(listOf("www.x.com"), database.getHistory().map { it.searchContent })
+    }
+
+    @Test
+    fun aMapsLinkWithoutCoordinatesOrALastFixOpensNothing() {
+        database.insertTab("https://www.google.com/")
+        val browser = browse("DATA" to "www.x.com")
+        val webView = browser.findViewById<WebView>(R.id.webView)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("intent://maps.google.com/maps/place/Cafe/data=!4m2#Intent;end"))
+        shadowOf(context.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("intent://maps.google.com/maps/place/Cafe+@12.97,77.59/data=!4m2#Intent;end"))
+        assertNull(shadowOf(browser).nextStartedActivity)
+        assertEquals("http://www.x.com", browser.loadedUrl())
     }
 
     @Test
@@ -98,7 +118,10 @@ class WebViewLoadTest {
         val keys = AppHost.signIn(context)
         database.insertTab("https://www.google.com/")
         database.insertTab("https://www.google.com/")
-        val browser = browse("DATA" to "https://www.amazon.in", "SHOP" to "shop")
+        val dispatchers = { Thread.getAllStackTraces().keys.count { it is NetworkDispatcher } }
+        val (before, schedulers) = dispatchers() to AppHost.scheduledThreads()
+        val screen = open("DATA" to "https://www.amazon.in", "SHOP" to "shop")
+        val browser = screen.get()
         val points = browser.findViewById<TextView>(R.id.txtPoints)
         AppHost.waitUntil("the points") { points.text == "50" }
 
@@ -126,6 +149,8 @@ class WebViewLoadTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.in")
         shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.amazon.in/deals")
         AppHost.waitUntil("the point after back") { serverPoints() == "52" }
+        // the points requests share one request queue
+        assertTrue(dispatchers() - before <= 4)
 
         val tabButton = browser.findViewById<TextView>(R.id.add_new_tab)
         assertEquals("2", tabButton.text)
@@ -133,6 +158,9 @@ class WebViewLoadTest {
         val tabs = shadowOf(browser).nextStartedActivity
         assertEquals(Tabs::class.java.name, tabs.component!!.className)
         assertEquals("2", tabs.getStringExtra("TABCOUNT"))
+        // the ad scheduler ends with the screen
+        screen.pause().stop().destroy()
+        AppHost.waitUntil("the ad scheduler's end") { (AppHost.scheduledThreads() - schedulers).isEmpty() }
     }
 
     @Test

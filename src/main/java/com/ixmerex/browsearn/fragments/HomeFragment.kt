@@ -31,6 +31,7 @@ import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
 import com.squareup.picasso.Picasso
+import org.json.JSONException
 import org.json.JSONObject
 
 @Suppress("UNREACHABLE_CODE", "CAST_NEVER_SUCCEEDS")
@@ -153,10 +154,10 @@ class HomeFragment : Fragment() {
 
             Response.Listener<String> { response ->
 
-                val jObject = JSONObject(response)
+                val jObject = try { JSONObject(response) } catch (e: JSONException) { return@Listener }
                 // Only error == 0 shows a banner. A response that is not JSON, or has no integer
-                // "error", throws from this callback before the try block.
-                if (jObject.getInt("error") == 0) {
+                // "error", shows none.
+                if (jObject.optInt("error", -1) == 0) {
                     try {
                         val resultBanner = jObject.getJSONObject("result")
                         val batchId = resultBanner.getString("id")
@@ -362,7 +363,6 @@ class HomeFragment : Fragment() {
         // Newest list_order first, capped at limit rows; the grid shows 4 per row, so 7 rows plus
         // "More" fill exactly two rows.
         val sql = "SELECT * FROM shop ORDER BY list_order DESC limit $limit"
-        // The cursor and database are not closed in this method.
         val cursor = db.rawQuery(sql, null)
 
 
@@ -380,9 +380,9 @@ class HomeFragment : Fragment() {
 
 
                 // A non-empty expire that is not a whole number throws NumberFormatException here
-                // and aborts the whole load; the parsed value is discarded.
-                if (expire.toString() != "") {
-                    expire.toLong();
+                // and aborts the whole load; a shop whose expire has passed is not shown.
+                if (expire.toString() != "" && expire.toLong() < date) {
+                    continue
                 }
 
 
@@ -393,6 +393,8 @@ class HomeFragment : Fragment() {
 
             }
         }
+        cursor.close()
+        db.close()
 
         return arrayList;
 

@@ -141,8 +141,9 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         gender: String,
         interest: String
     ) {
-        // A non-zero "error" or unparsable JSON is ignored without a message; on success the name
-        // is cached locally and the server's "result" text is shown.
+        // A failed request, a non-zero "error" or unparsable JSON says that the save went wrong;
+        // on success the name is cached locally and the server's "result" text is shown.
+        val saveFailed = { context?.let { Toast.makeText(it, "Something went wrong...", Toast.LENGTH_LONG).show() } }
         val listener = Response.Listener<String> { response ->
             try {
                 val jsonObject = JSONObject(response)
@@ -162,13 +163,14 @@ class ProfileFragment: Fragment(), View.OnClickListener {
                     ed?.apply()
 
                     Toast.makeText(context, result, Toast.LENGTH_LONG).show()
+                } else {
+                    saveFailed()
                 }
             } catch (ignored: Exception) {
-
+                saveFailed()
             }
         }
-        // Network failures are swallowed here, so the user gets no feedback when the save fails.
-        val errorListener = Response.ErrorListener { _ -> }
+        val errorListener = Response.ErrorListener { _ -> saveFailed() }
 
         val stringRequest: Request<String> = object : StringRequest(
             1, serverUrl, listener, errorListener

@@ -29,7 +29,8 @@ class InterestAdapter(val context: Context, val items: ArrayList<Category>) :
         holder.nameView.text = category.name
 
         // A category whose color is "SELECTED" is drawn as chosen and put into `selected` once, so
-        // the first tap on it unselects it, even after the row is bound again.
+        // the first tap on it unselects it, even after the row is bound again. A tap sets or
+        // clears that color, so a row bound again shows what the tap chose.
         if(category.color == "SELECTED") {
             holder.nameView.setBackgroundDrawable(ContextCompat.getDrawable(context,
                     R.drawable.select_interest_background))
@@ -54,6 +55,7 @@ class InterestAdapter(val context: Context, val items: ArrayList<Category>) :
                             R.drawable.unselect_interest_background))
                     holder.nameView.setTextColor(context.resources.getColor(R.color.colorPrimary))
                     selected.remove(category)
+                    category.color = ""
                     var qString = ""
                     for (i in 0 until selected.size) {
                         // A comma goes after every entry but the last. Two picks give [{…},{…}],
@@ -74,6 +76,7 @@ class InterestAdapter(val context: Context, val items: ArrayList<Category>) :
                             R.drawable.select_interest_background))
                     holder.nameView.setTextColor(context.resources.getColor(R.color.white))
                     selected.add(category)
+                    category.color = "SELECTED"
 
                     var qString = ""
                     for (i in 0 until selected.size) {

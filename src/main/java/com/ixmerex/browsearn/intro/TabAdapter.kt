@@ -177,7 +177,7 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                 // openUrl sets currentUrl and records history, so it must run before loadPage
                 // reads currentUrl.
                 openUrl(query,false,"",position)
-                loadPage(currentUrl, holder.webView,holder.searchView,holder.progressBar)
+                loadPage(currentUrl, holder.webView,holder.searchView,holder.progressBar,holder)
                 holder.suggestionList.visibility=View.GONE
                 return false
             }
@@ -208,13 +208,13 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                 historyModel.note=arrayList[index].image
                 database.updateTabUrl(url1!!,userList[position].id)
                 database.insertHistory(historyModel)
-                loadPage(url1!!,holder.webView,holder.searchView,holder.progressBar)
+                loadPage(url1!!,holder.webView,holder.searchView,holder.progressBar,holder)
                 return@setOnItemClickListener
             }
             // Suggestions without a direct link are opened as a query
             val cate=arrayList[index].name
             openUrl(cate,true,arrayList[index].image,position)
-            loadPage(currentUrl, holder.webView,holder.searchView,holder.progressBar)
+            loadPage(currentUrl, holder.webView,holder.searchView,holder.progressBar,holder)
         }
     }
 
@@ -395,9 +395,10 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
 
     /**
      * Client set once a page is opened from the search box; it hands app, phone, messaging and map
-     * links to other apps and loads everything else in place.
+     * links to other apps and loads everything else in place, stored as the row's tab address and
+     * in history as the row's own client does.
      */
-    private inner class UrlWebViewClient : WebViewClient() {
+    private inner class UrlWebViewClient(private val holder: TabViewHolder) : WebViewClient() {
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
 
@@ -465,6 +466,8 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                 name= StringUtils.substringBefore(StringUtils.substringAfter(request.url.toString(), "//"), "/")
                 //get Host of the URL.
             }
+            database.updateTabUrl(request.url.toString(), holder.userList[holder.adapterPosition].id)
+            holder.saveHistory(holder.userList[holder.adapterPosition].id, request.url.toString(), name)
             return true
         }
 
@@ -493,6 +496,8 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
                 name= StringUtils.substringBefore(StringUtils.substringAfter(url, "//"), "/")
                 //get Host of the URL.
             }
+            database.updateTabUrl(url, holder.userList[holder.adapterPosition].id)
+            holder.saveHistory(holder.userList[holder.adapterPosition].id, url, name)
 
 
             return true
@@ -512,8 +517,8 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
      * follow the external-app rules above.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    private fun openInWebView(url: String,view: WebView, searchView: SearchView, progressBar: ProgressBar) {
-        view.webViewClient=UrlWebViewClient()
+    private fun openInWebView(url: String,view: WebView, searchView: SearchView, progressBar: ProgressBar, holder: TabViewHolder) {
+        view.webViewClient=UrlWebViewClient(holder)
         view.webChromeClient=WebViewLoad.ProgressChromeClient(activity, progressBar)
         val webSettings: WebSettings = view.getSettings()
         webSettings.setJavaScriptEnabled(true)
@@ -571,8 +576,8 @@ class TabAdapter(var userList: ArrayList<DataModel>, val baseContext: Context, p
 
     }
 
-    private fun loadPage(url: String, it: WebView,searchView: SearchView,progressBar: ProgressBar) {
-        openInWebView(url,it,searchView,progressBar)
+    private fun loadPage(url: String, it: WebView,searchView: SearchView,progressBar: ProgressBar, holder: TabViewHolder) {
+        openInWebView(url,it,searchView,progressBar,holder)
     }
 
 

@@ -26,6 +26,8 @@ class FcmListenerService : FirebaseMessagingService() {
 
     lateinit var builder: NotificationCompat.Builder
     var notificationManager: NotificationManager? = null
+    // One queue serves the pictures of every message.
+    private val requestQueue by lazy { Volley.newRequestQueue(this) }
 
     override fun onMessageReceived(rm: RemoteMessage) {
         // Only messages with a data payload are handled; an empty payload does nothing.
@@ -138,11 +140,13 @@ class FcmListenerService : FirebaseMessagingService() {
             builder.priority = NotificationCompat.PRIORITY_HIGH
         }
 
+        // This message's builder, which a later message's does not replace before its picture is in.
+        val messageBuilder = builder
         // Width and height of 0 keep the bitmap at full size. RGB_565 drops alpha to halve its
         // memory.
         val fcm = ImageRequest(imgUrl,
             Response.Listener<Bitmap> { response ->
-                builder.apply {
+                messageBuilder.apply {
                     val style = NotificationCompat.BigPictureStyle()
                     style.bigPicture(response)
                     setStyle(style)
@@ -150,7 +154,7 @@ class FcmListenerService : FirebaseMessagingService() {
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // Posted once the picture has loaded, or without it when the image fails. Id 0
                     // means each new message replaces the one already shown.
-                    notificationManager!!.notify(0, builder.build())
+                    notificationManager!!.notify(0, messageBuilder.build())
                 }
             },
             0,
@@ -158,7 +162,7 @@ class FcmListenerService : FirebaseMessagingService() {
             null,
             Bitmap.Config.RGB_565,
             Response.ErrorListener {
-                notificationManager!!.notify(0, builder.build())
+                notificationManager!!.notify(0, messageBuilder.build())
             }
         )
 
@@ -166,7 +170,7 @@ class FcmListenerService : FirebaseMessagingService() {
         // 1.
         fcm.retryPolicy = DefaultRetryPolicy(5000000, 1, 1f)
 
-        Volley.newRequestQueue(this).add<Bitmap>(fcm)
+        requestQueue.add<Bitmap>(fcm)
     }
 
 }

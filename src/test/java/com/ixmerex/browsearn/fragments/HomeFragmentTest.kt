@@ -1,5 +1,7 @@
 package com.ixmerex.browsearn.fragments
 
+import android.content.Context
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import com.ixmerex.browsearn.WebViewLoad
 import com.ixmerex.browsearn.WebViewOffers
 import com.ixmerex.browsearn.database.BrowseEarnDatabase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +55,16 @@ class HomeFragmentTest {
         assertEquals(WebViewOffers::class.java.name, offer.component!!.className)
         assertEquals("https://www.company.example/offers/summer.html", offer.getStringExtra("LINK"))
         AppHost.waitUntil("the click report") { AppHost.server.bannerClicks("b1") == 1 }
+    }
+
+    @Test
+    fun aBannerReplyThatIsNotAJsonObjectShowsNoBanner() {
+        AppHost.signIn(context)
+        context.getSharedPreferences("MyIp", Context.MODE_PRIVATE).edit()
+            .putString("NewValue", "http://api.bing.net/osjson.aspx?Query=banner").commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.waitUntil("the banner request") { AppHost.server.suggestionQueries().contains("banner") }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertFalse(main.findViewById<ImageView>(R.id.image1).hasOnClickListeners())
     }
 }

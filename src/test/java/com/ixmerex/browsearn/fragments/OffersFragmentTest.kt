@@ -76,7 +76,9 @@ class OffersFragmentTest {
         val intent = Intent(context, OfferDownload::class.java).putExtra("LINK", "https://play.example/7").putExtra("ID", "7")
             .putExtra("NAME", "Offer 7").putExtra("INSTR", "<p>Install it</p>").putExtra("DSC", "Earn 7 points")
             .putExtra("IMAGE", "http://www.company.example/images/7.png").putExtra("PLAY_STORE", "https://play.example/7")
-        val detail = Robolectric.buildActivity(OfferDownload::class.java, intent).setup().get()
+        val schedulers = AppHost.scheduledThreads()
+        val screen = Robolectric.buildActivity(OfferDownload::class.java, intent).setup()
+        val detail = screen.get()
         assertEquals("Offer 7", detail.findViewById<TextView>(R.id.txtOfferName).text)
         assertEquals("Earn 7 points", detail.findViewById<TextView>(R.id.txtDetails).text)
         assertEquals("<p>Install it</p>", shadowOf(detail.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data)
@@ -86,8 +88,12 @@ class OffersFragmentTest {
         AppHost.waitUntil("the offer start") { AppHost.server.startedOffers().contains(keys.getString("id") + ":7") }
 
         // an offer without instructions still opens
-        val bare = Robolectric.buildActivity(OfferDownload::class.java, Intent(intent).apply { removeExtra("INSTR") }).setup().get()
-        assertEquals("Offer 7", bare.findViewById<TextView>(R.id.txtOfferName).text)
+        val bare = Robolectric.buildActivity(OfferDownload::class.java, Intent(intent).apply { removeExtra("INSTR") }).setup()
+        assertEquals("Offer 7", bare.get().findViewById<TextView>(R.id.txtOfferName).text)
+
+        // the ad schedulers end with their screens
+        for (offerScreen in listOf(screen, bare)) offerScreen.pause().stop().destroy()
+        AppHost.waitUntil("the ad schedulers' end") { (AppHost.scheduledThreads() - schedulers).isEmpty() }
     }
 
     @Test

@@ -60,6 +60,21 @@ class ProfileFragmentTest {
     }
 
     @Test
+    fun aSaveThatFailsSaysSo() {
+        AppHost.signIn(context)
+        context.getSharedPreferences("MyIp", Context.MODE_PRIVATE).edit().putString("NewValueVer", "https://profile.invalid/api").commit()
+        context.getSharedPreferences("USER_INTEREST", Context.MODE_PRIVATE).edit()
+            .putString("USER_INTEREST", "[{\"color\":\"SELECTED\",\"name\":\"Food\"}]").commit()
+        val page = openProfilePage()
+        page.findViewById<EditText>(R.id.etxt_name).setText("Asha Rao")
+        page.findViewById<EditText>(R.id.txt_dob).setText("1990-5-4")
+        page.findViewById<Spinner>(R.id.spinner_occupation).setSelection(1)
+        page.findViewById<RadioButton>(R.id.radio_button_female).isChecked = true
+        page.findViewById<View>(R.id.btn_submit).performClick()
+        AppHost.waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == "Something went wrong..." }
+    }
+
+    @Test
     fun checksTheFormInOrderThenSavesIt() {
         val keys = AppHost.signIn(context)
         val page = openProfilePage()
@@ -92,6 +107,10 @@ class ProfileFragmentTest {
         assertEquals(listOf("Food"), chosen())
         (labels.first { it.text == "Music" }.parent as View).performClick()
         assertEquals(listOf("Food", "Music"), chosen())
+        // rows bound again show the tapped choice
+        page.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+        val white = context.getColor(R.color.white)
+        assertEquals(listOf("Food", "Music"), interestLabels(page).filter { it.currentTextColor == white }.map { it.text.toString() }.sorted())
 
         submit.performClick()
         AppHost.waitUntil("the answer") { ShadowToast.getTextOfLatestToast() == "Profile updated successfully" }
