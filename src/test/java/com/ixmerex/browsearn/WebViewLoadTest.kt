@@ -77,26 +77,20 @@ class WebViewLoadTest {
     }
 
     @Test
-    fun aStoreLinkOpensTheStorePageAndLeavesThePage() {
+    fun storeAndMapsLinksLeaveThePage() {
         database.insertTab("https://www.google.com/")
         val browser = browse("DATA" to "www.x.com")
         val webView = browser.findViewById<WebView>(R.id.webView)
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("market://details?id=com.example.app"))
+        val follow = { address: String -> shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link(address)) }
+        follow("market://details?id=com.example.app")
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(browser).nextStartedActivity.dataString)
-        assertEquals("http://www.x.com", browser.loadedUrl())
-        assertEquals(listOf("www.x.com"), database.getHistory().map { it.searchContent })
-    }
-
-    @Test
-    fun aMapsLinkWithoutCoordinatesOrALastFixOpensNothing() {
-        database.insertTab("https://www.google.com/")
-        val browser = browse("DATA" to "www.x.com")
-        val webView = browser.findViewById<WebView>(R.id.webView)
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("intent://maps.google.com/maps/place/Cafe/data=!4m2#Intent;end"))
+        // a maps link without coordinates, or without a last fix, opens nothing
+        follow("intent://maps.google.com/maps/place/Cafe/data=!4m2#Intent;end")
         shadowOf(context.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, link("intent://maps.google.com/maps/place/Cafe+@12.97,77.59/data=!4m2#Intent;end"))
+        follow("intent://maps.google.com/maps/place/Cafe+@12.97,77.59/data=!4m2#Intent;end")
         assertNull(shadowOf(browser).nextStartedActivity)
         assertEquals("http://www.x.com", browser.loadedUrl())
+        assertEquals(listOf("www.x.com"), database.getHistory().map { it.searchContent })
     }
 
     @Test
