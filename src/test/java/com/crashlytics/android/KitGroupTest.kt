@@ -1,5 +1,8 @@
 package com.crashlytics.android
 
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.beta.Beta
+import com.crashlytics.android.core.CrashlyticsCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -7,13 +10,12 @@ import org.junit.Test
 class KitGroupTest {
     @Test
     fun bundlesItsThreeKitsReadOnlyAndNamesItself() {
-        val group = a_2()
-        val kits = group.g()
-        assertEquals(listOf(com.crashlytics.android.c.b_2::class.java, com.crashlytics.android.d.a_2::class.java, com.crashlytics.android.e.l::class.java),
-            kits.map { it.javaClass })
-        assertThrows(UnsupportedOperationException::class.java) { (kits as MutableCollection<Any>).add(com.crashlytics.android.e.l()) }
+        val group = Crashlytics()
+        val kits = group.getKits()
+        assertEquals(listOf(CrashlyticsCore::class.java, Answers::class.java, Beta::class.java), kits.map { it.javaClass })
+        assertThrows(UnsupportedOperationException::class.java) { (kits as MutableCollection<Any>).add(Beta()) }
         assertThrows(UnsupportedOperationException::class.java) { (kits as MutableCollection<Any>).clear() }
-        assertEquals("com.crashlytics.sdk.android:crashlytics", group.n())
-        assertEquals("2.10.0.33", group.p())
+        assertEquals("com.crashlytics.sdk.android:crashlytics", group.getIdentifier())
+        assertEquals("2.10.0.33", group.getVersion())
     }
 }
