@@ -3,6 +3,6 @@ package com.ixmerex.browsearn
 import android.content.DialogInterface
 
 internal object EmptyClickListener : DialogInterface.OnClickListener{
-    override fun onClick(paramDialogInterface1: DialogInterface?, paramInt: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
     }
 }

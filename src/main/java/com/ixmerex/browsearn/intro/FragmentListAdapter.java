@@ -34,10 +34,8 @@ public final class FragmentListAdapter extends FragmentPagerAdapter {
 
     // Page shown at the given position
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBounds for a position outside 0 to size minus 1.
-        Object obj = fragments.get(i);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "mFragmentList[position]");
-        return (Fragment) obj;
+        return fragments.get(position);
     }
 }
