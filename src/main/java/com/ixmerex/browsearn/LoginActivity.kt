@@ -66,7 +66,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         numberInput.requestFocus()
         // The preference key depends on the SDK level: 28 and below read LoginNewValue, newer ones
         // read LoginNewValueVar. Both default to an empty string.
-        if (Build.VERSION.SDK_INT<=28){
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P){
             loginUrl = getSharedPreferences("MyIp", Context.MODE_PRIVATE).getString("LoginNewValue","").toString()
         }else{
             loginUrl = getSharedPreferences("MyIp", Context.MODE_PRIVATE).getString("LoginNewValueVar","").toString()

@@ -57,8 +57,8 @@ class MainActivity : AppCompatActivity() {
         userId = shared.getString("id", "").toString()
         apiKey = shared.getString("api_key", "").toString()
         val myIp = getSharedPreferences("MyIp", Context.MODE_PRIVATE)
-        ipValue = myIp.getString(if (Build.VERSION.SDK_INT <= 28) "NewValue" else "NewValueVer", "").toString()
-        offerValue = myIp.getString(if (Build.VERSION.SDK_INT <= 28) "OfferNewValue" else "OfferNewValueVer", "").toString()
+        ipValue = myIp.getString(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) "NewValue" else "NewValueVer", "").toString()
+        offerValue = myIp.getString(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) "OfferNewValue" else "OfferNewValueVer", "").toString()
 
         val adapter = FragmentListAdapter(supportFragmentManager)
         adapter.addFragment(homeFragment)

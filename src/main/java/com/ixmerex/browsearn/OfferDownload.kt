@@ -260,7 +260,7 @@ class OfferDownload : AppCompatActivity() {
         // The preference key depends on the API level: 28 and below use "NewValue", newer use
         // "NewValueVer".
         ipValue = sharedPref2.getString(
-            if (Build.VERSION.SDK_INT <= 28) "NewValue" else "NewValueVer",
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) "NewValue" else "NewValueVer",
             ""
         ).toString()
         // getStringExtra returns null for a missing extra; assigning that to a lateinit non-null

@@ -33,7 +33,7 @@ class PointsHitory : AppCompatActivity() {
         val userId = shared.getString("id", "").toString()
         val apiKey = shared.getString("api_key", "").toString()
         val ipValue = getSharedPreferences("MyIp", Context.MODE_PRIVATE)
-            .getString(if (Build.VERSION.SDK_INT <= 28) "NewValue" else "NewValueVer", "").toString()
+            .getString(if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) "NewValue" else "NewValueVer", "").toString()
 
         val request: StringRequest = object : StringRequest(Request.Method.POST, ipValue,
             Response.Listener { response ->

@@ -302,7 +302,7 @@ class WebViewOffers : AppCompatActivity() {
     val sharedPreferences = getSharedPreferences("MyIp", Context.MODE_PRIVATE)
     ipValue = when {
       // Devices at API 28 or lower read a different stored address key than newer ones.
-      Build.VERSION.SDK_INT <= 28 -> {
+      Build.VERSION.SDK_INT <= Build.VERSION_CODES.P -> {
 
         sharedPreferences.getString("NewValue", "").toString()
       }

@@ -64,18 +64,18 @@ class ReferEarnFragment : Fragment() {
         headTextView = rootView.findViewById(R.id.txtHeading)
 
         val sharedPreferences =
-            activity!!.getSharedPreferences("api_key", 0)
+            activity!!.getSharedPreferences("api_key", Context.MODE_PRIVATE)
         // Missing preferences become empty strings, so id and key are never null when sent as
         // request parameters.
         id = sharedPreferences.getString("id", "").toString()
         key = sharedPreferences.getString("api_key", "").toString()
 
         val myIp =
-            activity!!.getSharedPreferences("MyIp", 0)
+            activity!!.getSharedPreferences("MyIp", Context.MODE_PRIVATE)
         // The request URL depends on the platform level: API 28 and below reads "NewValue", newer
         // versions read "NewValueVer".
         value = when {
-            Build.VERSION.SDK_INT<=28 -> {
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.P -> {
                 myIp.getString("NewValue","").toString()
             }
             else -> {
@@ -169,7 +169,7 @@ class ReferEarnFragment : Fragment() {
                         refer_ID.text = arrAry
                         isData = arrAry
 
-                        val getR_C: SharedPreferences.Editor = activity?.getSharedPreferences("MyIp", 0)?.edit()!!
+                        val getR_C: SharedPreferences.Editor = activity?.getSharedPreferences("MyIp", Context.MODE_PRIVATE)?.edit()!!
                         getR_C.putString("R_CODE", arrAry)
                         getR_C.apply()
                     }
@@ -224,7 +224,7 @@ class ReferEarnFragment : Fragment() {
 
                         // Stored before the view is updated, so the next onCreateView can show
                         // this text without waiting for the network.
-                        val getTC: SharedPreferences.Editor = activity?.getSharedPreferences("MyIp", 0)?.edit()!!
+                        val getTC: SharedPreferences.Editor = activity?.getSharedPreferences("MyIp", Context.MODE_PRIVATE)?.edit()!!
 
                         getTC.putString("title", title)
                         getTC.putString("tnc", tnc)

@@ -3,12 +3,11 @@ package com.ixmerex.browsearn.helper;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-
-import java.util.Arrays;
 
 public final class PermissionHelper {
 
@@ -17,7 +16,7 @@ public final class PermissionHelper {
     public final void requestPermissions(Activity activity) {
         if (isMarshmallowOrLater()) {
             try {
-                String[] PEMISSIONS = { Manifest.permission.READ_PHONE_STATE,
+                String[] permissions = { Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.RECEIVE_SMS,
                         Manifest.permission.GET_ACCOUNTS,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -28,7 +27,7 @@ public final class PermissionHelper {
 
                 // Permissions are requested all at once if any one is missing; the result arrives
                 // with getRequestCode().
-                if (!hasPermissions(activity, Arrays.copyOf(PEMISSIONS, PEMISSIONS.length))) ActivityCompat.requestPermissions(activity, PEMISSIONS, requestCode);
+                if (!hasPermissions(activity, permissions)) ActivityCompat.requestPermissions(activity, permissions, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -37,16 +36,16 @@ public final class PermissionHelper {
     }
 
     public final boolean isMarshmallowOrLater() {
-        // SDK 23 is Marshmallow, so this matches the M check in hasPermissions.
-        return Build.VERSION.SDK_INT > 22;
+        // The same M check as in hasPermissions.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public final boolean hasPermissions(Context context, String... permissions) {
         // Before M, or with a null context, every permission is reported as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null){
             for (String permission  : permissions){
-                // Zero is PackageManager.PERMISSION_GRANTED; any other result counts as missing.
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) return false;
+                // Any result other than granted counts as missing.
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) return false;
             }
         }
         return true;

@@ -46,7 +46,7 @@ public class IntroAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int i) {
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View inflate = this.inflater.inflate(R.layout.intro_list_item, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imageViewSearchArrow);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.imageViewPointArrow);
@@ -131,7 +131,7 @@ public class IntroAdapter extends PagerAdapter {
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("INTRO", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("INTRO", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("INTRO_DONE", true);
                 edit.apply();
                 viewPager.setVisibility(View.GONE);

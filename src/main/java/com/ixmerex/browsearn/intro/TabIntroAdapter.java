@@ -44,7 +44,7 @@ public class TabIntroAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int i) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.inflater = layoutInflater;
         View inflate = layoutInflater.inflate(R.layout.tab_intro_list_item, viewGroup, false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.cancleImage);
@@ -116,7 +116,7 @@ public class TabIntroAdapter extends PagerAdapter {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("INTRO", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("INTRO", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("TAB_INTRO_DONE", true);
                 edit.apply();
                 viewPager.setVisibility(View.GONE);

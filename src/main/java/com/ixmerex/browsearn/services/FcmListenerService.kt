@@ -40,7 +40,7 @@ class FcmListenerService : FirebaseMessagingService() {
             val url: String? = rm.data["url"]
             val pogo: String? = rm.data["pogo"]
 
-            getSharedPreferences("URL", 0).edit().apply {
+            getSharedPreferences("URL", Context.MODE_PRIVATE).edit().apply {
                 putString("URL", url)
                 apply()
             }
@@ -82,7 +82,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
             // NotificationActivity gets no extras, so the message is handed over through these
             // preferences. Each message overwrites the last one.
-            getSharedPreferences("URL", 0).edit().apply {
+            getSharedPreferences("URL", Context.MODE_PRIVATE).edit().apply {
                 putString("title", title)
                 putString("name", name)
                 putString("text", text)
@@ -112,7 +112,7 @@ class FcmListenerService : FirebaseMessagingService() {
 
             val intent = Intent(this, NotificationActivity::class.java)
 
-            getSharedPreferences("URL", 0).edit().apply {
+            getSharedPreferences("URL", Context.MODE_PRIVATE).edit().apply {
                 putString("title", title)
                 putString("name", name)
                 putString("text", text)
