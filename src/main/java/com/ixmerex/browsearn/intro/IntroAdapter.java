@@ -26,10 +26,10 @@ public class IntroAdapter extends PagerAdapter {
     String[] tabs;
     ViewPager viewPager;
 
-    public IntroAdapter(Context context, String[] strArr, ViewPager viewPager2) {
+    public IntroAdapter(Context context, String[] tabs, ViewPager viewPager) {
         this.context = context;
-        this.tabs = strArr;
-        this.viewPager = viewPager2;
+        this.tabs = tabs;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -47,49 +47,49 @@ public class IntroAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int i) {
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = this.inflater.inflate(R.layout.intro_list_item, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.imageViewSearchArrow);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.imageViewPointArrow);
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.imageViewOfferArrow);
-        ImageView imageView4 = (ImageView) inflate.findViewById(R.id.imageViewProfileArrow);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.intro_home);
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.intro_offer);
-        LinearLayout linearLayout3 = (LinearLayout) inflate.findViewById(R.id.intro_refer_earn);
-        LinearLayout linearLayout4 = (LinearLayout) inflate.findViewById(R.id.intro_profile);
-        LinearLayout linearLayout5 = (LinearLayout) inflate.findViewById(R.id.leanearPoint);
+        View page = this.inflater.inflate(R.layout.intro_list_item, viewGroup, false);
+        ImageView searchArrow = page.findViewById(R.id.imageViewSearchArrow);
+        ImageView pointArrow = page.findViewById(R.id.imageViewPointArrow);
+        ImageView offerArrow = page.findViewById(R.id.imageViewOfferArrow);
+        ImageView profileArrow = page.findViewById(R.id.imageViewProfileArrow);
+        LinearLayout introHome = page.findViewById(R.id.intro_home);
+        LinearLayout introOffer = page.findViewById(R.id.intro_offer);
+        LinearLayout introReferEarn = page.findViewById(R.id.intro_refer_earn);
+        LinearLayout introProfile = page.findViewById(R.id.intro_profile);
+        LinearLayout pointLayout = page.findViewById(R.id.leanearPoint);
 
-        SearchView searchView = (SearchView) inflate.findViewById(R.id.search_view);
-        TextView textView = (TextView) inflate.findViewById(R.id.txt_top_intro_text);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.text_done);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.text_next);
+        SearchView searchView = page.findViewById(R.id.search_view);
+        TextView introText = page.findViewById(R.id.txt_top_intro_text);
+        TextView doneText = page.findViewById(R.id.text_done);
+        TextView nextText = page.findViewById(R.id.text_next);
         if (i == 0) {
             searchView.setVisibility(View.VISIBLE);
-            linearLayout.setVisibility(View.INVISIBLE);
-            linearLayout2.setVisibility(View.INVISIBLE);
-            linearLayout3.setVisibility(View.INVISIBLE);
-            linearLayout4.setVisibility(View.INVISIBLE);
-            linearLayout5.setVisibility(View.INVISIBLE);
-            textView.setText(R.string.search_text);
-            textView2.setVisibility(View.GONE);
-            textView3.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.VISIBLE);
-            imageView2.setVisibility(View.GONE);
-            imageView3.setVisibility(View.GONE);
-            imageView4.setVisibility(View.GONE);
+            introHome.setVisibility(View.INVISIBLE);
+            introOffer.setVisibility(View.INVISIBLE);
+            introReferEarn.setVisibility(View.INVISIBLE);
+            introProfile.setVisibility(View.INVISIBLE);
+            pointLayout.setVisibility(View.INVISIBLE);
+            introText.setText(R.string.search_text);
+            doneText.setVisibility(View.GONE);
+            nextText.setVisibility(View.VISIBLE);
+            searchArrow.setVisibility(View.VISIBLE);
+            pointArrow.setVisibility(View.GONE);
+            offerArrow.setVisibility(View.GONE);
+            profileArrow.setVisibility(View.GONE);
         }else if (i == 1) {
              searchView.setVisibility(View.INVISIBLE);
-            linearLayout.setVisibility(View.INVISIBLE);
-            linearLayout2.setVisibility(View.INVISIBLE);
-            linearLayout3.setVisibility(View.INVISIBLE);
-            linearLayout4.setVisibility(View.INVISIBLE);
-            linearLayout5.setVisibility(View.VISIBLE);
-            textView.setText(R.string.point_text);
-            textView2.setVisibility(View.GONE);
-            textView3.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
-            imageView2.setVisibility(View.VISIBLE);
-            imageView3.setVisibility(View.GONE);
-            imageView4.setVisibility(View.GONE);
+            introHome.setVisibility(View.INVISIBLE);
+            introOffer.setVisibility(View.INVISIBLE);
+            introReferEarn.setVisibility(View.INVISIBLE);
+            introProfile.setVisibility(View.INVISIBLE);
+            pointLayout.setVisibility(View.VISIBLE);
+            introText.setText(R.string.point_text);
+            doneText.setVisibility(View.GONE);
+            nextText.setVisibility(View.VISIBLE);
+            searchArrow.setVisibility(View.GONE);
+            pointArrow.setVisibility(View.VISIBLE);
+            offerArrow.setVisibility(View.GONE);
+            profileArrow.setVisibility(View.GONE);
         } else {
 
             // Pages 2 and 3 tint one layout with intro_color rather than changing its visibility,
@@ -97,38 +97,38 @@ public class IntroAdapter extends PagerAdapter {
             // through with no setup.
             if (i == 2) {
                  searchView.setVisibility(View.INVISIBLE);
-                linearLayout2.setVisibility(View.INVISIBLE);
-                linearLayout.setVisibility(View.INVISIBLE);
-                linearLayout3.setVisibility(View.INVISIBLE);
-                linearLayout4.setBackgroundColor(this.context.getResources().getColor(R.color.intro_color));
-                linearLayout5.setVisibility(View.INVISIBLE);
-                textView.setText(R.string.profile_text);
-                textView2.setVisibility(View.GONE);
-                textView3.setVisibility(View.VISIBLE);
-                imageView.setVisibility(View.GONE);
-                imageView2.setVisibility(View.GONE);
-                imageView3.setVisibility(View.GONE);
-                imageView4.setVisibility(View.VISIBLE);
+                introOffer.setVisibility(View.INVISIBLE);
+                introHome.setVisibility(View.INVISIBLE);
+                introReferEarn.setVisibility(View.INVISIBLE);
+                introProfile.setBackgroundColor(this.context.getResources().getColor(R.color.intro_color));
+                pointLayout.setVisibility(View.INVISIBLE);
+                introText.setText(R.string.profile_text);
+                doneText.setVisibility(View.GONE);
+                nextText.setVisibility(View.VISIBLE);
+                searchArrow.setVisibility(View.GONE);
+                pointArrow.setVisibility(View.GONE);
+                offerArrow.setVisibility(View.GONE);
+                profileArrow.setVisibility(View.VISIBLE);
             } else if (i == 3) {
                  searchView.setVisibility(View.INVISIBLE);
-                linearLayout4.setVisibility(View.INVISIBLE);
-                linearLayout.setVisibility(View.INVISIBLE);
-                linearLayout2.setBackgroundColor(this.context.getResources().getColor(R.color.intro_color));
-                linearLayout3.setVisibility(View.INVISIBLE);
-                linearLayout5.setVisibility(View.INVISIBLE);
-                textView.setText(R.string.offer_text);
+                introProfile.setVisibility(View.INVISIBLE);
+                introHome.setVisibility(View.INVISIBLE);
+                introOffer.setBackgroundColor(this.context.getResources().getColor(R.color.intro_color));
+                introReferEarn.setVisibility(View.INVISIBLE);
+                pointLayout.setVisibility(View.INVISIBLE);
+                introText.setText(R.string.offer_text);
                 // Only page 3 shows Done, so INTRO_DONE can only be written from the final page.
-                textView2.setVisibility(View.VISIBLE);
-                textView3.setVisibility(View.GONE);
-                imageView.setVisibility(View.GONE);
-                imageView2.setVisibility(View.GONE);
-                imageView3.setVisibility(View.VISIBLE);
-                imageView4.setVisibility(View.GONE);
+                doneText.setVisibility(View.VISIBLE);
+                nextText.setVisibility(View.GONE);
+                searchArrow.setVisibility(View.GONE);
+                pointArrow.setVisibility(View.GONE);
+                offerArrow.setVisibility(View.VISIBLE);
+                profileArrow.setVisibility(View.GONE);
             }
         }
         // Done stores INTRO_DONE in the INTRO preferences and hides the pager. apply() writes in
         // the background, so a read right after it sees the new value from memory.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        doneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences.Editor edit = context.getSharedPreferences("INTRO", Context.MODE_PRIVATE).edit();
@@ -138,14 +138,14 @@ public class IntroAdapter extends PagerAdapter {
             }
         });
         // i is captured per page, so each Next button moves to the page after its own.
-        textView3.setOnClickListener(new View.OnClickListener() {
+        nextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 viewPager.setCurrentItem(i + 1);
             }
         });
-        ((ViewPager) viewGroup).addView(inflate);
-        return inflate;
+        ((ViewPager) viewGroup).addView(page);
+        return page;
     }
 
     @Override

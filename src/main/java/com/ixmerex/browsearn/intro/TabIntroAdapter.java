@@ -24,10 +24,10 @@ public class TabIntroAdapter extends PagerAdapter {
     private String[] tabs;
     private ViewPager viewPager;
 
-    public TabIntroAdapter(Context context, String[] strArr, ViewPager viewPager2) {
+    public TabIntroAdapter(Context context, String[] tabs, ViewPager viewPager) {
         this.context = context;
-        this.tabs = strArr;
-        this.viewPager = viewPager2;
+        this.tabs = tabs;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -44,76 +44,75 @@ public class TabIntroAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, final int i) {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.inflater = layoutInflater;
-        View inflate = layoutInflater.inflate(R.layout.tab_intro_list_item, viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.cancleImage);
-        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.fullTab);
-        ImageView imageView3 = (ImageView) inflate.findViewById(R.id.image);
-        TextView textView = (TextView) inflate.findViewById(R.id.text_done);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.text_next);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.txt_intro_text);
-        ImageView imageView4 = (ImageView) inflate.findViewById(R.id.imageViewMaxArrow);
-        ImageView imageView5 = (ImageView) inflate.findViewById(R.id.imageViewCloseArrow);
-        ImageView imageView6 = (ImageView) inflate.findViewById(R.id.imageViewNewTabArrow);
-        ImageView imageView7 = (ImageView) inflate.findViewById(R.id.imageViewBrowseArrow);
-        ImageView imageView8 = (ImageView) inflate.findViewById(R.id.imageViewBrowseeArrow);
-        // Each branch sets every view's visibility, because a fresh inflate holds only the
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View page = this.inflater.inflate(R.layout.tab_intro_list_item, viewGroup, false);
+        ImageView closeImage = page.findViewById(R.id.cancleImage);
+        ImageView fullTabImage = page.findViewById(R.id.fullTab);
+        ImageView newTabImage = page.findViewById(R.id.image);
+        TextView doneText = page.findViewById(R.id.text_done);
+        TextView nextText = page.findViewById(R.id.text_next);
+        TextView introText = page.findViewById(R.id.txt_intro_text);
+        ImageView maxArrow = page.findViewById(R.id.imageViewMaxArrow);
+        ImageView closeArrow = page.findViewById(R.id.imageViewCloseArrow);
+        ImageView newTabArrow = page.findViewById(R.id.imageViewNewTabArrow);
+        ImageView browseArrow = page.findViewById(R.id.imageViewBrowseArrow);
+        ImageView secondBrowseArrow = page.findViewById(R.id.imageViewBrowseeArrow);
+        // Each branch sets every view's visibility, because a fresh page holds only the
         // layout's defaults. A position above 3 keeps those defaults and has no intro text.
         if (i == 0) {
-            imageView.setVisibility(View.INVISIBLE);
-            imageView2.setVisibility(View.VISIBLE);
-            imageView3.setVisibility(View.INVISIBLE);
-            textView3.setText("Full Screen View.");
-            textView.setVisibility(View.GONE);
-            textView2.setVisibility(View.VISIBLE);
-            imageView4.setVisibility(View.VISIBLE);
-            imageView5.setVisibility(View.GONE);
-            imageView6.setVisibility(View.GONE);
-            imageView7.setVisibility(View.GONE);
-            imageView8.setVisibility(View.GONE);
+            closeImage.setVisibility(View.INVISIBLE);
+            fullTabImage.setVisibility(View.VISIBLE);
+            newTabImage.setVisibility(View.INVISIBLE);
+            introText.setText("Full Screen View.");
+            doneText.setVisibility(View.GONE);
+            nextText.setVisibility(View.VISIBLE);
+            maxArrow.setVisibility(View.VISIBLE);
+            closeArrow.setVisibility(View.GONE);
+            newTabArrow.setVisibility(View.GONE);
+            browseArrow.setVisibility(View.GONE);
+            secondBrowseArrow.setVisibility(View.GONE);
         }else if (i == 1) {
-            imageView.setVisibility(View.VISIBLE);
-            imageView2.setVisibility(View.INVISIBLE);
-            imageView3.setVisibility(View.INVISIBLE);
-            textView3.setText("Close Tab.");
-            textView.setVisibility(View.GONE);
-            textView2.setVisibility(View.VISIBLE);
-            imageView4.setVisibility(View.GONE);
-            imageView5.setVisibility(View.VISIBLE);
-            imageView6.setVisibility(View.GONE);
-            imageView7.setVisibility(View.GONE);
-            imageView8.setVisibility(View.GONE);
+            closeImage.setVisibility(View.VISIBLE);
+            fullTabImage.setVisibility(View.INVISIBLE);
+            newTabImage.setVisibility(View.INVISIBLE);
+            introText.setText("Close Tab.");
+            doneText.setVisibility(View.GONE);
+            nextText.setVisibility(View.VISIBLE);
+            maxArrow.setVisibility(View.GONE);
+            closeArrow.setVisibility(View.VISIBLE);
+            newTabArrow.setVisibility(View.GONE);
+            browseArrow.setVisibility(View.GONE);
+            secondBrowseArrow.setVisibility(View.GONE);
         } else if (i == 2) {
-            imageView.setVisibility(View.INVISIBLE);
-            imageView2.setVisibility(View.INVISIBLE);
-            imageView3.setVisibility(View.VISIBLE);
-            textView3.setText("Open New Tab.");
-            textView.setVisibility(View.GONE);
-            textView2.setVisibility(View.VISIBLE);
-            imageView4.setVisibility(View.GONE);
-            imageView5.setVisibility(View.GONE);
-            imageView6.setVisibility(View.VISIBLE);
-            imageView7.setVisibility(View.GONE);
-            imageView8.setVisibility(View.GONE);
+            closeImage.setVisibility(View.INVISIBLE);
+            fullTabImage.setVisibility(View.INVISIBLE);
+            newTabImage.setVisibility(View.VISIBLE);
+            introText.setText("Open New Tab.");
+            doneText.setVisibility(View.GONE);
+            nextText.setVisibility(View.VISIBLE);
+            maxArrow.setVisibility(View.GONE);
+            closeArrow.setVisibility(View.GONE);
+            newTabArrow.setVisibility(View.VISIBLE);
+            browseArrow.setVisibility(View.GONE);
+            secondBrowseArrow.setVisibility(View.GONE);
         } else if (i == 3) {
-            imageView.setVisibility(View.INVISIBLE);
-            imageView2.setVisibility(View.INVISIBLE);
-            imageView3.setVisibility(View.INVISIBLE);
-            textView3.setText("You can browse in 2 tabs at same time.");
+            closeImage.setVisibility(View.INVISIBLE);
+            fullTabImage.setVisibility(View.INVISIBLE);
+            newTabImage.setVisibility(View.INVISIBLE);
+            introText.setText("You can browse in 2 tabs at same time.");
             // Only the last page shows Done in place of Next, so the finished flag can only be set
             // from here.
-            textView.setVisibility(View.VISIBLE);
-            textView2.setVisibility(View.GONE);
-            imageView4.setVisibility(View.GONE);
-            imageView5.setVisibility(View.GONE);
-            imageView6.setVisibility(View.GONE);
-            imageView7.setVisibility(View.VISIBLE);
-            imageView8.setVisibility(View.VISIBLE);
+            doneText.setVisibility(View.VISIBLE);
+            nextText.setVisibility(View.GONE);
+            maxArrow.setVisibility(View.GONE);
+            closeArrow.setVisibility(View.GONE);
+            newTabArrow.setVisibility(View.GONE);
+            browseArrow.setVisibility(View.VISIBLE);
+            secondBrowseArrow.setVisibility(View.VISIBLE);
         }
         // Done stores TAB_INTRO_DONE in the INTRO preferences and hides the pager. It is kept
         // apart from the INTRO_DONE flag that IntroAdapter writes.
-        textView.setOnClickListener(new View.OnClickListener() {
+        doneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences.Editor edit = context.getSharedPreferences("INTRO", Context.MODE_PRIVATE).edit();
@@ -124,14 +123,14 @@ public class TabIntroAdapter extends PagerAdapter {
         });
         // Next moves to the following page. On the last page Next is hidden, so it never asks for
         // a position past the end.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        nextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 viewPager.setCurrentItem(i + 1);
             }
         });
-        ((ViewPager) viewGroup).addView(inflate);
-        return inflate;
+        ((ViewPager) viewGroup).addView(page);
+        return page;
     }
 
     @Override
