@@ -1,6 +1,7 @@
 package com.ixmerex.browsearn.fragments
 
 import androidx.fragment.app.Fragment
+import com.android.volley.Request
 import com.android.volley.Response
 import android.content.Context
 import android.content.Intent
@@ -150,7 +151,7 @@ class HomeFragment : Fragment() {
 
     private fun loadMainBanner() {
         // Method 1 is POST; the body comes from the m() override, not the URL.
-        val stringRequest = object : StringRequest(1, value,
+        val stringRequest = object : StringRequest(Request.Method.POST, value,
 
             Response.Listener<String> { response ->
 
@@ -215,7 +216,7 @@ class HomeFragment : Fragment() {
     // report the banner click to the server
     private fun sendBannerClick(option: String) {
 
-        val stringRequest = object : StringRequest(1, value,
+        val stringRequest = object : StringRequest(Request.Method.POST, value,
 
             Response.Listener<String> { response ->
             },

@@ -182,7 +182,7 @@ class ReferEarnFragment : Fragment() {
         val be_invitor_error: Response.ErrorListener = ReferCodeErrorListener
 
         val be_invit_report: Request<String> =
-            object : StringRequest(1, value, r_code_listener, be_invitor_error) {
+            object : StringRequest(Request.Method.POST, value, r_code_listener, be_invitor_error) {
                 // The id and api_key values are read when the request is sent, not when it is
                 // created.
                 override fun getParams(): Map<String, String> {
@@ -257,7 +257,7 @@ class ReferEarnFragment : Fragment() {
         val error_listener_tnc: Response.ErrorListener = ReferTncErrorListener
 
         val tnc_method: Request<String> =
-            object : StringRequest(1, value, listener_tnc, error_listener_tnc) {
+            object : StringRequest(Request.Method.POST, value, listener_tnc, error_listener_tnc) {
                 override fun getParams(): Map<String, String> {
                     val params: MutableMap<String, String> = HashMap()
                     params["type"] = "ref_tnc"
