@@ -35,6 +35,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.StringRequest
@@ -357,8 +358,8 @@ class WebViewOffers : AppCompatActivity() {
         if (showingAddress) return false
         // History lookups run on every keystroke, before the network call, and must not return
         // null.
-        val b = suggestionProvider.searchHistory(newText)!!
-        val c = suggestionProvider.searchHistoryTerms(newText)!!
+        val historyItems = suggestionProvider.searchHistory(newText)!!
+        val historyTerms = suggestionProvider.searchHistoryTerms(newText)!!
         // The points bar shows only while the query is empty.
         if (newText == "") {
           pointsLayout.visibility = View.VISIBLE
@@ -367,7 +368,7 @@ class WebViewOffers : AppCompatActivity() {
         }
         val suggestionsUrl = "http://api.bing.net/osjson.aspx?Query=${Uri.encode(newText)}"
         val jsonObjectRequest = JsonArrayRequest(
-          0,
+          Request.Method.GET,
           suggestionsUrl,
           null,
           { response ->
@@ -381,8 +382,8 @@ class WebViewOffers : AppCompatActivity() {
               val array = response.getJSONArray(1)
               // Local history is added only when the remote list has entries.
               if (array.length() > 0) {
-                items.addAll(b)
-                suggestions.addAll(c)
+                items.addAll(historyItems)
+                suggestions.addAll(historyTerms)
               }
               for (i in 0 until array.length()) {
                 val category = Category()

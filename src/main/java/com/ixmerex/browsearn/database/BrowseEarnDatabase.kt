@@ -196,12 +196,11 @@ class BrowseEarnDatabase(private val context: Context) : SQLiteOpenHelper(contex
      */
     fun searchShopNames(filter: String): ArrayList<String> {
         val shops = ArrayList<String>()
-        val cursor = readableDatabase
-        val matches = cursor.rawQuery("SELECT * FROM $shopTable WHERE $nameColumn LIKE ?", arrayOf("$filter%"))
+        val db = readableDatabase
+        val matches = db.rawQuery("SELECT * FROM $shopTable WHERE $nameColumn LIKE ?", arrayOf("$filter%"))
         if (matches.count > 0) {
             while (matches.moveToNext()) {
-                val bbb = matches.getString(matches.getColumnIndex(nameColumn)).toLowerCase()
-                shops.add(bbb)
+                shops.add(matches.getString(matches.getColumnIndex(nameColumn)).toLowerCase())
             }
         }
         matches.close()
