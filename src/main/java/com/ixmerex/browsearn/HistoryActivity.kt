@@ -21,8 +21,8 @@ class HistoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
 
-        val historyRecycler = findViewById<View>(R.id.historyRecyclerView) as RecyclerView
-        val imgDelete = findViewById<View>(R.id.imgView_delete) as ImageView
+        val historyRecycler = findViewById<RecyclerView>(R.id.historyRecyclerView)
+        val imgDelete = findViewById<ImageView>(R.id.imgView_delete)
         val arrList = ArrayList<Any>()
 
         // A span count of 1 gives one column, so the grid lays items out as a plain vertical list.

@@ -59,10 +59,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        verifyButton = findViewById<View>(R.id.btnVerify) as Button
-        resendView = findViewById<View>(R.id.resend) as TextView
-        pinView = findViewById<View>(R.id.pinView) as PinView
-        numberInput = findViewById<View>(R.id.etxt_number) as EditText
+        verifyButton = findViewById<Button>(R.id.btnVerify)
+        resendView = findViewById<TextView>(R.id.resend)
+        pinView = findViewById<PinView>(R.id.pinView)
+        numberInput = findViewById<EditText>(R.id.etxt_number)
         numberInput.requestFocus()
         // The preference key depends on the SDK level: 28 and below read LoginNewValue, newer ones
         // read LoginNewValueVar. Both default to an empty string.

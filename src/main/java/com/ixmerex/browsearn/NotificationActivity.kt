@@ -138,10 +138,10 @@ class NotificationActivity : AppCompatActivity() {
         setContentView(R.layout.activity_offer_download)
         loadNativeAd()
 
-        imageView = findViewById<View>(R.id.image) as ImageView
-        webView = findViewById<View>(R.id.webView) as WebView
-        downloadButton = findViewById<View>(R.id.buttonDownload) as Button
-        titleTextView = findViewById<View>(R.id.txtOfferName) as TextView
+        imageView = findViewById<ImageView>(R.id.image)
+        webView = findViewById<WebView>(R.id.webView)
+        downloadButton = findViewById<Button>(R.id.buttonDownload)
+        titleTextView = findViewById<TextView>(R.id.txtOfferName)
         // Each key falls back to an empty string when missing, so the views show empty text rather
         // than failing.
         val preferences = getSharedPreferences("URL", Context.MODE_PRIVATE)

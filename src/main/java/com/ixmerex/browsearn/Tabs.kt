@@ -65,7 +65,7 @@ class Tabs : AppCompatActivity() {
             // The intro pager is filled only until TAB_INTRO_DONE is true in the INTRO
             // preferences.
             if (!isIntroDone) {
-                val viewPage = findViewById<View>(R.id.viewPage) as ViewPager
+                val viewPage = findViewById<ViewPager>(R.id.viewPage)
                 viewPage.adapter = TabIntroAdapter(this, tabTitles, viewPage)
             }
         }

@@ -158,17 +158,17 @@ class WebViewOffers : AppCompatActivity() {
     // These ids belong to the platform's SearchView layout and are looked up by name at runtime;
     // if a layout lacks one, getIdentifier returns 0 and the cast below fails.
     val searchAutoComplete_id = resources.getIdentifier("android:id/search_src_text", null, null)
-    val searchAutoComplete = searchView.findViewById<View>(searchAutoComplete_id) as EditText
+    val searchAutoComplete = searchView.findViewById<EditText>(searchAutoComplete_id)
 
     searchAutoComplete.setBackgroundColor(Color.WHITE)
     searchAutoComplete.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
     val search_plate_id = resources.getIdentifier("android:id/search_plate", null, null)
-    val search_plate = searchView.findViewById<View>(search_plate_id) as View
+    val search_plate = searchView.findViewById<View>(search_plate_id)
     search_plate.setBackgroundColor(Color.WHITE)
 
     val search_close_btn_id = resources.getIdentifier("android:id/search_close_btn", null, null)
-    val cancel = searchView.findViewById<View>(search_close_btn_id) as ImageView
+    val cancel = searchView.findViewById<ImageView>(search_close_btn_id)
     cancel.setBackgroundColor(Color.WHITE)
   }
 
@@ -286,7 +286,7 @@ class WebViewOffers : AppCompatActivity() {
     /* Earn Point Layout Init*/
     pointsLayout = findViewById(R.id.leanearPoint)
     /*Listview Initialization */
-    listView = findViewById<View>(R.id.listViewSugestion) as ListView
+    listView = findViewById<ListView>(R.id.listViewSugestion)
 
 
     /* links initisalization */

@@ -115,7 +115,7 @@ class HomeFragment : Fragment() {
         rootView = inflater.inflate(R.layout.fragment_home, container, false)
         // The container is shown only after a native ad loads; bindNativeAd adds the ad view into
         // this same container.
-        lenear = rootView.findViewById<View>(R.id.native_ad_container) as LinearLayout
+        lenear = rootView.findViewById<LinearLayout>(R.id.native_ad_container)
         loadNativeAd()
 
 
@@ -133,7 +133,7 @@ class HomeFragment : Fragment() {
         loadMainBanner();
 
         // load listview
-        recyclerView = rootView.findViewById<View>(R.id.reCyklerView) as RecyclerView
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.reCyklerView)
         recyclerView.isNestedScrollingEnabled = false
         val layoutManager = GridLayoutManager(this.activity, 4)
         recyclerView.layoutManager = layoutManager

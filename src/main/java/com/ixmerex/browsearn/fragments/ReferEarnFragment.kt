@@ -57,7 +57,7 @@ class ReferEarnFragment : Fragment() {
         copyCode = rootView.findViewById(R.id.sub)
         refer_ID = rootView.findViewById(R.id.txtCode)
         btnShare = rootView.findViewById(R.id.btnShare)
-        webView = rootView.findViewById<View>(R.id.webView) as WebView
+        webView = rootView.findViewById<WebView>(R.id.webView)
         // Background colour set on the WebView itself, so the white terms text defined in the HTML
         // stays readable.
         webView.setBackgroundColor(Color.parseColor("#5d3e8a"))

@@ -153,16 +153,16 @@ class HistoryAdapter(
      * Declared inner so its code can reach the adapter's context.
      */
     inner class HistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val dataText : TextView = itemView.findViewById<View>(R.id.history_data) as TextView
-        val urlText : TextView = itemView.findViewById<View>(R.id.history_url) as TextView
-        val layout : RelativeLayout = itemView.findViewById<View>(R.id.history_layout) as RelativeLayout
-        val deleteIcon : ImageView = itemView.findViewById<View>(R.id.imageView_delete) as ImageView
+        val dataText : TextView = itemView.findViewById<TextView>(R.id.history_data)
+        val urlText : TextView = itemView.findViewById<TextView>(R.id.history_url)
+        val layout : RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.history_layout)
+        val deleteIcon : ImageView = itemView.findViewById<ImageView>(R.id.imageView_delete)
     }
 
     inner class DateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val dateText : TextView
         init {
-            dateText = itemView.findViewById<View>(R.id.textView_date) as TextView
+            dateText = itemView.findViewById<TextView>(R.id.textView_date)
             // Tapping a date header only shows a toast.
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {

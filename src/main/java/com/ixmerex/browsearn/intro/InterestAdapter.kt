@@ -108,9 +108,9 @@ class InterestAdapter(val context: Context, val items: ArrayList<Category>) :
 
     class InterestHolder(itemView : View, context: Context, offersList:ArrayList<Category> , checkBoxArray: ArrayList<Category>) :
             RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var nameView = itemView.findViewById<View>(R.id.txt_name) as TextView
+        var nameView = itemView.findViewById<TextView>(R.id.txt_name)
 
-        var baseLayout = itemView.findViewById<View>(R.id.base_layout) as RelativeLayout
+        var baseLayout = itemView.findViewById<RelativeLayout>(R.id.base_layout)
 
         /**
          * This listener only paints the selected style. Toggling and saving happen in the

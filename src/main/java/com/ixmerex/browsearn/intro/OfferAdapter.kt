@@ -47,10 +47,10 @@ class OfferAdapter(private val offers: ArrayList<DataModel>): RecyclerView.Adapt
      * row's own listener does nothing.
      */
     class OfferViewHolder(itemView: View, val context: Context, val offers: ArrayList<DataModel>) : RecyclerView.ViewHolder(itemView) , View.OnClickListener {
-        val image  = itemView.findViewById<View>(R.id.image) as ImageView
-        val name = itemView.findViewById<View>(R.id.txtName) as TextView
-        val discount = itemView.findViewById<View>(R.id.txtDisc) as TextView
-        private val card = itemView.findViewById<View>(R.id.bankcardId) as CardView
+        val image  = itemView.findViewById<ImageView>(R.id.image)
+        val name = itemView.findViewById<TextView>(R.id.txtName)
+        val discount = itemView.findViewById<TextView>(R.id.txtDisc)
+        private val card = itemView.findViewById<CardView>(R.id.bankcardId)
 
         init {
             itemView.setOnClickListener(this)

@@ -70,9 +70,9 @@ class PointsHistoryAdapter(val offers: ArrayList<DataModel>) :
 
     class HistoryHolder(itemView : View, context: Context, offersList:ArrayList<DataModel>) :
             RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var dateView = itemView.findViewById<View>(R.id.date) as TextView
-        var pointsView = itemView.findViewById<View>(R.id.points) as TextView
-        var statusView = itemView.findViewById<View>(R.id.status) as TextView
+        var dateView = itemView.findViewById<TextView>(R.id.date)
+        var pointsView = itemView.findViewById<TextView>(R.id.points)
+        var statusView = itemView.findViewById<TextView>(R.id.status)
 
         init {
             itemView.setOnClickListener(this)

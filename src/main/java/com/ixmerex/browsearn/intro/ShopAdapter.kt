@@ -111,9 +111,9 @@ class ShopAdapter(var offers: ArrayList<DataModel>, private val mode:String): Re
         return ShopViewHolder(view, HomeFragment.context, offers)    }
 
     class ShopViewHolder(itemView: View, context: Context, offers: ArrayList<DataModel>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val image = itemView.findViewById<View>(R.id.image) as CircleImageView
-        val name = itemView.findViewById<View>(R.id.shop_name) as TextView
-        val layout = itemView.findViewById<View>(R.id.layout) as RelativeLayout
+        val image = itemView.findViewById<CircleImageView>(R.id.image)
+        val name = itemView.findViewById<TextView>(R.id.shop_name)
+        val layout = itemView.findViewById<RelativeLayout>(R.id.layout)
 
         init {
             itemView.setOnClickListener(this)

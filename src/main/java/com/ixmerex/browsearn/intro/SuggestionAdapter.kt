@@ -47,8 +47,8 @@ class SuggestionAdapter(private var items: ArrayList<Category>, private var cont
             newHoler = holder
         }
         newHoler = holder!!
-        val txtItem = newHoler.findViewById<View>(R.id.txtItem) as TextView
-        val logo = newHoler.findViewById<View>(R.id.logo) as ImageView
+        val txtItem = newHoler.findViewById<TextView>(R.id.txtItem)
+        val logo = newHoler.findViewById<ImageView>(R.id.logo)
         val nameItem = items[position].name
         val color = items[position].color
         val image = items[position].image
