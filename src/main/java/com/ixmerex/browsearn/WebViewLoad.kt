@@ -488,12 +488,12 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
         }
 
     private fun styleSearchView(){
-        val searchEditText = searchView.findViewById(resources.getIdentifier("android:id/search_src_text", null, null)) as EditText
+        val searchEditText = searchView.findViewById<EditText>(resources.getIdentifier("android:id/search_src_text", null, null))
         searchEditText.setBackgroundColor(Color.WHITE);
         searchEditText.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         searchView.findViewById<View>(resources.getIdentifier("android:id/search_plate", null, null))
             .setBackgroundColor(Color.WHITE)
-        val closeButton = searchView.findViewById(resources.getIdentifier("android:id/search_close_btn", null, null)) as ImageView
+        val closeButton = searchView.findViewById<ImageView>(resources.getIdentifier("android:id/search_close_btn", null, null))
         closeButton.setBackgroundColor(Color.WHITE);
     }
 

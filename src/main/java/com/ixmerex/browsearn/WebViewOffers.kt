@@ -188,7 +188,7 @@ class WebViewOffers : AppCompatActivity() {
   private fun fetchUserPoints() {
     // START :: USER POINTS
     val stringRequest: StringRequest = object : StringRequest(
-      1, ipValue,
+      Request.Method.POST, ipValue,
       Response.Listener<String> {
         try {
           val jsonObject = JSONObject(it)

@@ -140,7 +140,7 @@ class HomeFragment : Fragment() {
         recyclerView.requestLayout()
 
 
-        return rootView as View
+        return rootView
     }
 
 

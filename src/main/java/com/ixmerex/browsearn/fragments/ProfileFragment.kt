@@ -173,9 +173,9 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         val errorListener = Response.ErrorListener { _ -> saveFailed() }
 
         val stringRequest: Request<String> = object : StringRequest(
-            1, serverUrl, listener, errorListener
+            Request.Method.POST, serverUrl, listener, errorListener
         ) {
-            // The method code 1 with these parameters sends a form-encoded body; every request to
+            // A POST with these parameters sends a form-encoded body; every request to
             // serverUrl carries the id, the api_key and a "type" naming the action.
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
@@ -230,7 +230,7 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         val errorListener = Response.ErrorListener { _ -> }
 
         val stringRequest: Request<String> = object : StringRequest(
-            1, serverUrl, listener, errorListener
+            Request.Method.POST, serverUrl, listener, errorListener
         ) {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
@@ -303,7 +303,7 @@ class ProfileFragment: Fragment(), View.OnClickListener {
         val errorListener = Response.ErrorListener { _ -> }
 
         val stringRequest: Request<String> = object : StringRequest(
-            1, serverUrl, listener, errorListener
+            Request.Method.POST, serverUrl, listener, errorListener
         ) {
             override fun getParams(): MutableMap<String, String> {
                 val params = HashMap<String, String>()
