@@ -515,7 +515,7 @@ class WebViewLoad : AppCompatActivity(), PopupMenu.OnMenuItemClickListener {
             dialog.setMessage(R.string.gps_network_not_enabled)
             dialog.setPositiveButton(R.string.open_location_settings,
                 object : DialogInterface.OnClickListener {
-                    override fun onClick(paramDialogInterface: DialogInterface, paramInt: Int) {
+                    override fun onClick(dialogInterface: DialogInterface, which: Int) {
                         val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivity(myIntent)
                     }

@@ -249,7 +249,7 @@ class HomeFragment : Fragment() {
 
         // Set a listener to get notified on changes or when the native ad is clicked.
         nativeAd.setAdListener(object : NativeAdListener {
-            override fun onMediaDownloaded(p0: Ad?) {
+            override fun onMediaDownloaded(ad: Ad?) {
                 Log.e("ContentValues", "Native ad finished downloading all assets.")
             }
 
