@@ -17,9 +17,9 @@ public final class Category {
         return category;
     }
 
-    public final void setCategory(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        category = str;
+    public final void setCategory(String category) {
+        Intrinsics.checkParameterIsNotNull(category, "<set-?>");
+        this.category = category;
     }
 
     public final String getUrl() {
@@ -31,9 +31,9 @@ public final class Category {
         return str;
     }
 
-    public final void setUrl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        url = str;
+    public final void setUrl(String url) {
+        Intrinsics.checkParameterIsNotNull(url, "<set-?>");
+        this.url = url;
     }
 
     public final String getColor() {
@@ -45,9 +45,9 @@ public final class Category {
         return str;
     }
 
-    public final void setColor(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        color = str;
+    public final void setColor(String color) {
+        Intrinsics.checkParameterIsNotNull(color, "<set-?>");
+        this.color = color;
     }
 
     public final String getImage() {
@@ -59,9 +59,9 @@ public final class Category {
         return str;
     }
 
-    public final void setImage(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        image = str;
+    public final void setImage(String image) {
+        Intrinsics.checkParameterIsNotNull(image, "<set-?>");
+        this.image = image;
     }
 
     /**
@@ -85,37 +85,37 @@ public final class Category {
         return str;
     }
 
-    public final void setName(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        name = str;
+    public final void setName(String name) {
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
+        this.name = name;
     }
 
     /**
      * The assign methods store the same fields as the matching setters. They differ only in the
      * parameter name reported when null is rejected.
      */
-    public final void assignCategory(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "cat");
-        category = str;
+    public final void assignCategory(String category) {
+        Intrinsics.checkParameterIsNotNull(category, "cat");
+        this.category = category;
     }
 
-    public final void assignColor(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "color");
-        color = str;
+    public final void assignColor(String color) {
+        Intrinsics.checkParameterIsNotNull(color, "color");
+        this.color = color;
     }
 
-    public final void assignImage(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "image");
-        image = str;
+    public final void assignImage(String image) {
+        Intrinsics.checkParameterIsNotNull(image, "image");
+        this.image = image;
     }
 
-    public final void assignName(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "name");
-        name = str;
+    public final void assignName(String name) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        this.name = name;
     }
 
-    public final void assignUrl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "url");
-        url = str;
+    public final void assignUrl(String url) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        this.url = url;
     }
 }

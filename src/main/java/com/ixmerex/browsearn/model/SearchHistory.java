@@ -21,10 +21,10 @@ public final class SearchHistory {
         return note;
     }
 
-    public final void setNote(String str) {
+    public final void setNote(String note) {
         // Setters reject null, so once a value is set its getter always returns it.
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        note = str;
+        Intrinsics.checkParameterIsNotNull(note, "<set-?>");
+        this.note = note;
     }
 
     public final String getTabId() {
@@ -36,9 +36,9 @@ public final class SearchHistory {
         return str;
     }
 
-    public final void setTabId(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        tabId = str;
+    public final void setTabId(String tabId) {
+        Intrinsics.checkParameterIsNotNull(tabId, "<set-?>");
+        this.tabId = tabId;
     }
 
     public final String getSearchId() {
@@ -50,9 +50,9 @@ public final class SearchHistory {
         return str;
     }
 
-    public final void setSearchId(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        searchId = str;
+    public final void setSearchId(String searchId) {
+        Intrinsics.checkParameterIsNotNull(searchId, "<set-?>");
+        this.searchId = searchId;
     }
 
     public final String getSearchUrl() {
@@ -64,9 +64,9 @@ public final class SearchHistory {
         return str;
     }
 
-    public final void setSearchUrl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        searchUrl = str;
+    public final void setSearchUrl(String searchUrl) {
+        Intrinsics.checkParameterIsNotNull(searchUrl, "<set-?>");
+        this.searchUrl = searchUrl;
     }
 
     public final String getSearchContent() {
@@ -78,9 +78,9 @@ public final class SearchHistory {
         return str;
     }
 
-    public final void setSearchContent(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        searchContent = str;
+    public final void setSearchContent(String searchContent) {
+        Intrinsics.checkParameterIsNotNull(searchContent, "<set-?>");
+        this.searchContent = searchContent;
     }
 
     public final String getDatetime() {
@@ -92,8 +92,8 @@ public final class SearchHistory {
         return str;
     }
 
-    public final void setDatetime(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        datetime = str;
+    public final void setDatetime(String datetime) {
+        Intrinsics.checkParameterIsNotNull(datetime, "<set-?>");
+        this.datetime = datetime;
     }
 }
