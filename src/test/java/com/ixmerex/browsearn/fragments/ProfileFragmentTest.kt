@@ -80,10 +80,10 @@ class ProfileFragmentTest {
         // a saved name shows when the loaded profile has been applied, so it can't overwrite the form later
         AppHost.post("type" to "set_profile", "id" to keys.getString("id"), "api_key" to keys.getString("api_key"), "name" to "Asha")
         val page = openProfilePage()
-        val labels = interestLabels(page)
         val name = page.findViewById<EditText>(R.id.etxt_name)
         AppHost.waitUntil("the profile") { name.text.toString() == "Asha" }
         name.setText("")
+        val labels = interestLabels(page)
         val dob = page.findViewById<EditText>(R.id.txt_dob)
         val occupation = page.findViewById<Spinner>(R.id.spinner_occupation)
         val submit = page.findViewById<View>(R.id.btn_submit)
